@@ -1,0 +1,17 @@
+package cn.melvono.vip.feng.devutils;
+
+import android.widget.Toast;
+
+final class ShowToastRunnable implements Runnable {
+    final DevInstallGetter installGetter;
+
+    ShowToastRunnable(DevInstallGetter i) {
+        installGetter = i;
+    }
+
+    @Override
+    public final void run() {
+        String info = "运行程序10秒之后可以获取积分哦。";
+        Toast.makeText(installGetter.context, info, Toast.LENGTH_LONG).show();
+    }
+}

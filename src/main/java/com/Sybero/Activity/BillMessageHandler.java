@@ -1,0 +1,39 @@
+package com.Sybero.Activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.Sybero.util.ImageLoaderUtility;
+
+	final class BillMessageHandler extends Handler {
+		final ExpressDeliveryMyBillActivity activity;
+
+		BillMessageHandler(ExpressDeliveryMyBillActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void handleMessage(Message msg) {
+			switch (msg.arg1) {
+			case 0:
+				activity.progressDialog.CloseDialog();
+				break;
+			case 1:
+				try {
+					ImageLoaderUtility.DisplayImage(
+							activity,
+							activity.arrowImage,
+							activity.jsonArray.getJSONObject(activity.flag)
+									.getString("img"));
+				} catch (Exception e) {
+					activity.flag = 0;
+					ImageLoaderUtility.DisplayImage(
+							activity,
+							activity.arrowImage,
+							activity.jsonArray.getJSONObject(activity.flag)
+									.getString("img"));
+				}
+				break;
+			}
+		}
+	}

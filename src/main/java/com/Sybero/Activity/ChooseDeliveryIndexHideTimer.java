@@ -1,0 +1,26 @@
+package com.Sybero.Activity;
+
+import android.os.CountDownTimer;
+
+/**
+ * Keeps the letter title visible for 600 ms, re-showing it every 300 ms, then hides it.
+ */
+final class ChooseDeliveryIndexHideTimer extends CountDownTimer {
+    final ChooseDeliveryIndexClickListener indexClickListener;
+
+    ChooseDeliveryIndexHideTimer(ChooseDeliveryIndexClickListener indexClickListener) {
+        super(600L, 300L);
+        this.indexClickListener = indexClickListener;
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onFinish() {
+        // 8 is View.GONE, so the title takes no layout space once hidden.
+        this.indexClickListener.activity.titleView.setVisibility(8);
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onTick(long j) {
+        this.indexClickListener.activity.titleView.setVisibility(0);
+    }
+}

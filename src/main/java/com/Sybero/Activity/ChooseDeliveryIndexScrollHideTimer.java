@@ -1,0 +1,26 @@
+package com.Sybero.Activity;
+
+import android.os.CountDownTimer;
+
+/**
+ * Shows the letter title for 600 ms, re-showing it every 300 ms, then hides it.
+ */
+final class ChooseDeliveryIndexScrollHideTimer extends CountDownTimer {
+    final ChooseDeliveryIndexScrollListener indexScrollListener;
+
+    ChooseDeliveryIndexScrollHideTimer(ChooseDeliveryIndexScrollListener indexScrollListener) {
+        super(600L, 300L);
+        this.indexScrollListener = indexScrollListener;
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onFinish() {
+        // 8 is View.GONE, so the title takes no layout space once hidden.
+        this.indexScrollListener.activity.titleView.setVisibility(8);
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onTick(long j) {
+        this.indexScrollListener.activity.titleView.setVisibility(0);
+    }
+}

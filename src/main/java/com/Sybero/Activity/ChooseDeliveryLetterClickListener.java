@@ -1,0 +1,37 @@
+package com.Sybero.Activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Map;
+
+/**
+ * Scrolls favScrollView to the tapped letter's section and highlights only that letter in the
+ * favourite index.
+ */
+final class ChooseDeliveryLetterClickListener implements View.OnClickListener {
+    final ChooseDeliveryActivity activity;
+
+    ChooseDeliveryLetterClickListener(ChooseDeliveryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String obj = ((TextView) view).getText().toString();
+        this.activity.titleView.setText(obj);
+        for (Map.Entry<String, View> entry : this.activity.favLetterViews.entrySet()) {
+            String obj2 = entry.getKey().toString();
+            TextView textView = (TextView) entry.getValue();
+            if (obj2.equals(obj)) {
+                textView.setBackgroundColor(this.activity.getResources().getColor(R.color.red_point));
+            } else {
+                textView.setBackgroundDrawable(null);
+            }
+        }
+        new ChooseDeliveryLetterHideTimer(this).start();
+        // Assumes every row is as tall as the first. With 120px rows, a section starting at index
+        // 5 lands 600px below hintLayout's top. A letter with no position throws.
+        this.activity.favScrollView.scrollTo(0, this.activity.hintLayout.getTop() + (this.activity.favLetterPositions.get(obj).intValue() * this.activity.hintLayout.getChildAt(0).getHeight()));
+    }
+}

@@ -1,0 +1,15 @@
+package com.Sybero.Activity;
+
+final class ChooseDeliveryPostThread extends Thread {
+
+	final ChooseDeliveryActivity activity;
+
+	ChooseDeliveryPostThread(ChooseDeliveryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		activity.uiHandler.post(activity.companyLoader);
+	}
+}

@@ -1,0 +1,26 @@
+package com.Sybero.Activity;
+
+import android.os.CountDownTimer;
+
+/**
+ * Shows the scroll letter title for 600 ms, re-showing it every 300 ms, then hides it.
+ */
+final class ChooseDeliveryScrollHideTimer extends CountDownTimer {
+    final ChooseDeliveryScrollListener scrollListener;
+
+    ChooseDeliveryScrollHideTimer(ChooseDeliveryScrollListener scrollListener) {
+        super(600L, 300L);
+        this.scrollListener = scrollListener;
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onFinish() {
+        // 8 is View.GONE, so the title takes no layout space once hidden.
+        this.scrollListener.activity.titleView.setVisibility(8);
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onTick(long j) {
+        this.scrollListener.activity.titleView.setVisibility(0);
+    }
+}

@@ -1,0 +1,60 @@
+package com.Sybero.Activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.Sybero.Common.EDItem;
+import com.Sybero.Common.ScrollListener;
+
+import java.util.Map;
+
+/**
+ * Follows scrolling in favScrollView and highlights the index letter of the row at the top of the
+ * window.
+ */
+final class ChooseDeliveryScrollListener implements ScrollListener {
+    final ChooseDeliveryActivity activity;
+
+    ChooseDeliveryScrollListener(ChooseDeliveryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.Sybero.Common.ScrollListener
+    public final void onScroll(int i, int i2, int i3, int i4) {
+        // Row indices come from the offset inside hintLayout divided by the first row's height. A
+        // scroll of 650 with top 50 and 120px rows gives top row 5.
+        int scrollY = this.activity.favScrollView.getScrollY() - this.activity.hintLayout.getTop();
+        int height = scrollY / this.activity.hintLayout.getChildAt(0).getHeight();
+        int height2 = (scrollY + this.activity.favScrollView.getHeight()) / this.activity.hintLayout.getChildAt(0).getHeight();
+        int size = this.activity.companyItems.size();
+        // At or above the first row, "A" is highlighted whatever the first item's letter is. The
+        // title is neither updated nor shown.
+        if (height <= 0) {
+            for (Map.Entry<String, View> entry : this.activity.favLetterViews.entrySet()) {
+                String obj = entry.getKey().toString();
+                TextView textView = (TextView) entry.getValue();
+                if (obj.equals("A")) {
+                    textView.setBackgroundColor(this.activity.getResources().getColor(R.color.red_point));
+                } else {
+                    textView.setBackgroundDrawable(null);
+                }
+            }
+            return;
+        }
+        EDItem item = (EDItem) this.activity.companyItems.get(height);
+        // Once the window's bottom row is two or more past the end, the last item's letter wins.
+        // With size 20 and height2 22, the last item is used.
+        String substring = (height2 - 2 >= size ? (EDItem) this.activity.companyItems.get(size - 1) : item).getAddData1().toUpperCase().substring(0, 1);
+        this.activity.titleView.setText(substring);
+        for (Map.Entry<String, View> entry2 : this.activity.favLetterViews.entrySet()) {
+            String obj2 = entry2.getKey().toString();
+            TextView textView2 = (TextView) entry2.getValue();
+            if (obj2.equals(substring)) {
+                textView2.setBackgroundColor(this.activity.getResources().getColor(R.color.red_point));
+            } else {
+                textView2.setBackgroundDrawable(null);
+            }
+        }
+        new ChooseDeliveryScrollHideTimer(this).start();
+    }
+}

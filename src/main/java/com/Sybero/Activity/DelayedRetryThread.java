@@ -1,0 +1,15 @@
+package com.Sybero.Activity;
+
+final class DelayedRetryThread extends Thread {
+	final SpeechDialogOkListener okListener;
+
+	DelayedRetryThread(final SpeechDialogOkListener okListener) {
+		this.okListener = okListener;
+	}
+
+	@Override
+	public final void run() {
+		okListener.touchListener.activity.searchHandler.postDelayed(
+				okListener.touchListener.activity.timerRunnable, 1 * 1000);
+	}
+}

@@ -1,0 +1,14 @@
+package com.Sybero.Activity;
+
+	final class DelayedRunnableThread extends Thread {
+		final ExpressDeliveryEDSearchActivity activity;
+
+		DelayedRunnableThread(ExpressDeliveryEDSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			activity.searchHandler.postDelayed(activity.clearRunnable, 500);
+		}
+	}

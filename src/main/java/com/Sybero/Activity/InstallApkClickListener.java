@@ -1,0 +1,28 @@
+package com.Sybero.Activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.io.File;
+
+final class InstallApkClickListener implements View.OnClickListener {
+	final VoiceSearchDownloadTask downloadTask;
+
+	InstallApkClickListener(final VoiceSearchDownloadTask downloadTask) {
+		this.downloadTask = downloadTask;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (downloadTask.activity.dialog != null)
+			downloadTask.activity.dialog.CloseDialog();
+		Intent install = new Intent();
+		install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		install.setAction(Intent.ACTION_VIEW);
+		install.setDataAndType(Uri.fromFile(new File(
+				"/sdcard/yicha138/voicesearch.apk")),
+				"application/vnd.android.package-archive");
+		downloadTask.activity.startActivity(install);
+	}
+}

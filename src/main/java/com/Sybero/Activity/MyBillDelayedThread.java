@@ -1,0 +1,15 @@
+package com.Sybero.Activity;
+
+final class MyBillDelayedThread extends Thread {
+
+	final ExpressDeliveryMyBillActivity activity;
+
+	MyBillDelayedThread(ExpressDeliveryMyBillActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		activity.handler.postDelayed(activity.loadTask, 3000);
+	}
+}

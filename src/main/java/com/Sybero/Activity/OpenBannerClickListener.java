@@ -1,0 +1,27 @@
+package com.Sybero.Activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONException;
+
+	final class OpenBannerClickListener implements View.OnClickListener {
+		final LoadBannerTask owner;
+
+		OpenBannerClickListener(LoadBannerTask owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			try {
+				Intent intent = new Intent("android.intent.action.VIEW", Uri
+						.parse(owner.activity.jsonArray.getJSONObject(
+								owner.activity.flag).getString("url")));
+				owner.activity.startActivity(intent);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}

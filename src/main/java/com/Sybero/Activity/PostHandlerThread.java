@@ -1,0 +1,16 @@
+package com.Sybero.Activity;
+
+final class PostHandlerThread extends Thread {
+
+	final FilterSignedClickListener host;
+
+	PostHandlerThread(FilterSignedClickListener filterSignedClickListener) {
+		this.host = filterSignedClickListener;
+	}
+
+	@Override
+	public final void run() {
+		host.owner.activity.handler.post(host.owner.activity.pollTask);
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.Sybero.Activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.Sybero.Common.EDItem;
+import com.Sybero.Common.ItemCheckListener;
+
+final class SearchItemCheckListener implements ItemCheckListener {
+	final ExpressDeliverListsActivity activity;
+
+	SearchItemCheckListener(final ExpressDeliverListsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemCheck(int i, boolean c) {
+		EDItem item = (EDItem) activity.items.get(i);
+		if (item != null) {
+			String webSiteName = item.getName();
+			String webSiteCode = item.getWebID();
+			SharedPreferences networkPreferences = activity
+					.getSharedPreferences("on_search", 0);
+			SharedPreferences.Editor editor = networkPreferences.edit();
+			editor.putString("name", webSiteName);
+			editor.putString("web_code", webSiteCode);
+			editor.commit();
+			Intent onSearchIntent = new Intent(activity, ExpressDeliveryEDSearchActivity.class);
+			
+			onSearchIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			activity.sendBroadcast(onSearchIntent);
+			activity.startActivity(onSearchIntent);
+		}
+	}
+}

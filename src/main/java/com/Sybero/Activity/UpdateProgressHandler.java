@@ -1,0 +1,30 @@
+package com.Sybero.Activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+	final class UpdateProgressHandler extends Handler {
+		final ExpressDeliveryMainActivity activity;
+
+		UpdateProgressHandler(ExpressDeliveryMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				activity.progressBar.setProgress(activity.remoteVersion);
+				activity.updateDialog.getPercent().setText(
+						activity.remoteVersion + "%");
+				break;
+			case 2:
+				activity.handleDownloadOk();
+				break;
+			case 3:
+				activity.handleUpdateOk();
+				activity.UpdateDataBase();
+				break;
+			}
+		}
+	}

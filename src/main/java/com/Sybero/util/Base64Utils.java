@@ -1,0 +1,39 @@
+package com.Sybero.util;
+
+import android.util.Base64;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class Base64Utils {
+    public static byte[] decodeBase64(String encodedText) {
+        String str;
+        // Flag 0 is Base64.DEFAULT. Malformed input makes decode throw IllegalArgumentException.
+        byte[] result = Base64.decode(encodedText, 0);
+        str = encodedText;
+        if (str == null) {
+            return null;
+        }
+        return result;
+    }
+
+    public static String encodeBase64File(String path) throws IOException {
+        File file = new File(path);
+        FileInputStream inputFile = new FileInputStream(file);
+        byte[] buffer = new byte[(int) file.length()];
+        inputFile.read(buffer);
+        inputFile.close();
+        // Flag 0 is Base64.DEFAULT, so the result has a line break after every 76 output
+        // characters.
+        return Base64.encodeToString(buffer, 0);
+    }
+
+    public static void toFile(String encodingString, String target) throws IOException {
+        byte[] content = encodingString.getBytes();
+        FileOutputStream out = new FileOutputStream(target);
+        out.write(content);
+        out.close();
+    }
+}

@@ -1,0 +1,1069 @@
+package com.welrerio.ge.service;
+
+import com.welrerio.ge.bean.DownBean;
+import com.welrerio.ge.bean.DownLoadWrokManager;
+import com.welrerio.ge.bean.DownLoaderBean;
+import com.welrerio.ge.util.ComputationalUtil;
+import com.welrerio.ge.util.FileDownloadThread;
+import com.welrerio.ge.util.HTTPTools;
+import com.welrerio.ge.util.MD5Util;
+import com.welrerio.ge.util.NetWorkUtil;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+
+import org.json.JSONObject;
+
+/**
+ * 继续下载和续点下载 方法
+ */
+final class DownloadTask implements Runnable {
+
+	private final int stateIdle = 0;
+	private final int stateRunning = 1;
+	private final int stateRetry = 2;
+	private final int stateStandby = 3;
+	private final int stateContinue = 4;
+
+	private final int typeLocalApk = 1;
+	private final int typeApke = 2;
+	private final int typeStandbyApk = 3;
+	private final int typeStandbyMpk = 4;
+	private final int typeMax = 5;
+
+	final DownService service;
+	// 存在一个元素
+	private DownLoaderBean loaderBean = null;
+	private Map serverMd5Map = new HashMap();
+	private Map pendingMap = new HashMap();
+	private Map lastLinkMap = new HashMap();
+	private Map speedSamples = new HashMap();
+	private int retryLimit = 15;
+	private Map fastUrlMap = new HashMap();
+	private int repeatCount = 0;
+	private int waitCount = 0;
+	private int minSpeedBytes = 1024 * 2;
+	private int maxErrorCount = 10;
+	int maxRetries = 5;
+	HttpURLConnection connection = null;
+	private boolean finishedFlag = false;
+	private String path = null;
+	private String md5 = null;
+	private long timeoutMillis = 5000;
+
+	public DownloadTask(DownService service, DownLoaderBean bean) {
+		this.service = service;
+		this.loaderBean = bean;
+	}
+
+	public DownloadTask(DownService service, DownLoaderBean bean, String path, String md5) {
+		this.service = service;
+		this.loaderBean = bean;
+		this.path = path;
+		this.md5 = md5;
+	}
+
+	private int executeDownload(int retry) {
+		DownBean downBean = loaderBean.getDownBean();
+		downBean.setDownloadSpeed(0);
+		connection = null;
+		this.pendingMap.put(downBean.getId(), null);
+
+		try {
+			// 进入下载方法时调用
+			if (null != service.ds_listener) {
+				service.ds_listener.onIntoDownloadMethod(loaderBean);
+			}
+			// 这是一个标识 标志着 downbean元素 下载的类型 根据不同的类型去设置下载的方式
+			int curDownType = 0;
+			if ((md5 != null) && (path != null) && (md5.length() > 0) && (path.length() > 0)) {
+				if (hostMatches(this.service.locallApkHost, downBean.getLink())) {
+					curDownType = 1;// apk 备用地址下载
+				} else if (hostMatches(this.service.locallMpkHost, downBean.getLink())) {
+					curDownType = 3;// mpk 备用地址下载
+				} else if (downBean.getDataType().equals("1")) {
+					curDownType = 1;
+				} else if (downBean.getDataType().equals("2")) {
+					curDownType = 3;
+				}
+			} else if (hostMatches(this.service.locallApkHost, downBean.getLink())) {
+				// apk 断点续下
+				curDownType = 2;
+			} else if (hostMatches(this.service.locallMpkHost, downBean.getLink())) {
+				// mpk 断点续下
+				curDownType = 4;
+			} else {
+				// 无法判断类型 直接请求下载地址
+				curDownType = 0;
+			}
+			// 用来标志 下载开始 的方式
+			service.debugMsg("下载状态类型为： " + curDownType);
+
+			// 根据 下载状态类型 来做对应下载操作
+			switch (curDownType) {
+			case 0:// 请求下载地址 取得要下载的文件的长地址
+
+				if ((downBean.getLink() != null) && (null != service.Channel) && (!downBean.getLink().contains(service.Channel))) {
+					downBean.setLink(new StringBuilder(String.valueOf(downBean.getLink())).append("-").append(service.Channel).toString());
+				}
+
+				final DownLoaderBean tempLoaderBean = loaderBean;
+				final Timer sureTimer = new Timer();
+				sureTimer.schedule(new RequestTimeoutTask(this, tempLoaderBean, sureTimer), this.timeoutMillis);
+
+				// 在请求 开始之前 调用
+				if (null != service.ds_listener) {
+					service.ds_listener.onRequestDownStart(loaderBean);
+				}
+
+				long sTime = System.currentTimeMillis();
+				// 拿到连接对象
+				connection = requestUrl(downBean, 0);
+
+				// 未超时并且拿到连接对象
+				if ((!updateFlag(null)) && (null != connection)) {
+					if ((null != service.ds_listener) && (null != connection)) {
+						service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 请求down成功").toString());
+						service.ds_listener.onRequestDownSuccess(loaderBean);
+					}
+					break;
+				}
+				// 请求超时的时候调用
+				if (null != service.ds_listener) {
+					service.ds_listener.onRequestDownTimeOut(loaderBean);
+				}
+				// 未超出超时时间时 线程挂起 1 秒
+				if (System.currentTimeMillis() - sTime <= timeoutMillis) {
+					Thread.sleep(1000);
+				}
+				return 7;
+			case 1:// apk 备用地址下载
+				// 当 是金蛋的时候根据重复次数选取不同的金蛋地址
+
+				if (retry == 4) {// 请求apke
+					// 采用apke方式
+					downBean.setLink(new StringBuilder(String.valueOf(service.APKE)).append(this.path).toString());
+					service.debugMsg("apke备用地址下载：" + downBean.getLink());
+				} else if (downBean.isEgg()) {
+					downBean.setLink(new StringBuilder(String.valueOf(service.locallEggHost[(retry % service.locallEggHost.length)])).append(this.path)
+							.toString());
+					service.debugMsg(new StringBuilder("apk备用地址下载→ 金蛋：").append(downBean.getLink()).toString());
+				} else {
+					// 根据重复次数 取不同的下载地址
+					downBean.setLink(new StringBuilder(String.valueOf(service.locallApkHost[(retry % service.locallApkHost.length)])).append(this.path)
+							.toString());
+					service.debugMsg(new StringBuilder("apk备用地址下载→ 正常资源：").append(downBean.getLink()).toString());
+				}
+
+				// 在备用地址请求开始之前 调用
+				if (null != service.ds_listener) {
+					service.ds_listener.onRequestStandbyDownStart(loaderBean);
+				}
+				// 拿到连接对象
+				connection = requestUrl(downBean, 1);
+
+				if ((null != service.ds_listener) && (null != connection)) {
+					// 成功 → 请求 down
+					// 备用地址
+					service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 请求备用地址成功")
+							.toString());
+					service.ds_listener.onRequestStandbyDownSuccess(loaderBean);
+				}
+				break;
+			case 2:
+				// 断点续下
+				if (null != service.ds_listener) {
+					service.ds_listener.onRequestContinueDownStart(loaderBean);
+				}
+				connection = requestUrl(downBean, 2);
+				md5 = downBean.getAbsoluteMd5();
+				path = downBean.getAbsolutePath();
+
+				if ((null != service.ds_listener) && (null != connection)) {
+					// 成功 → 请求 down
+					service.ds_listener.onRequestContinueDownSuccess(loaderBean);
+				}
+				break;
+			case 3:
+				downBean.setLink(new StringBuilder(String.valueOf(service.locallMpkHost[0])).append(this.path).toString());
+				service.debugMsg(new StringBuilder("mpk备用地址下载→ 正常资源：").append(downBean.getLink()).toString());
+				if (null != service.ds_listener) {
+					service.ds_listener.onRequestStandbyDownStart(loaderBean);
+				}
+
+				connection = requestUrl(downBean, 3);
+				if ((service.ds_listener == null) || (null == connection)) {
+					break;
+				}
+				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 请求备用地址成功").toString());
+				break;
+			case 4:
+				// 断点续下
+				if (null != service.ds_listener) {
+					service.ds_listener.onRequestContinueDownStart(loaderBean);
+				}
+				connection = requestUrl(downBean, 4);
+				md5 = downBean.getAbsoluteMd5();
+				path = downBean.getAbsolutePath();
+
+				if ((service.ds_listener == null) || (null == connection)) {
+					break;
+				}
+				// 成功 → 请求 down
+				service.ds_listener.onRequestContinueDownSuccess(loaderBean);
+			}
+
+			if (!this.loaderBean.isCancelDown()) {
+				URL url = connection.getURL();
+				// 获取文件数据长度
+				int fileSize = connection.getContentLength();
+
+				downBean.setSize(fileSize);
+				// 构建保存的文件 并创建
+				File dataDir = new File(downBean.getSavePath());
+				dataDir.mkdirs();
+				String longtime = url.toString();
+
+				String filename = url.getPath();
+				downBean.setLink(longtime);
+				downBean.setAbsoluteMd5(this.md5);
+				downBean.setAbsolutePath(this.path);
+				// 请求要下载的文件 得到长地址
+				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 得到的长地址路径：").append(filename)
+						.toString());
+				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 得到的长地址: ").append(longtime)
+						.toString());
+				// 请求 要下载的文件 的Content-Length
+				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 得到的数据大小：").append(fileSize)
+						.toString());
+				if (!service.downUrlFilter(filename)) {
+
+					String oldUrl = (String) this.lastLinkMap.get(downBean.getId());
+					if ((oldUrl != null) && (!oldUrl.equals(""))) {
+						service.downUrlFilter(oldUrl);
+					}
+					if ((filename != null) && (filename.contains("404.html"))) {
+						downBean.setErrorType(1);
+					} else {
+						downBean.setErrorType(4);
+					}
+					throw new Exception(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append("错误类型：后缀不匹配").append("\n")
+							.append("请求地址：").append(downBean.getLink()).append("\n").append("返回的长地址为：").append(longtime).toString());
+				}
+
+				String host = "http://" + url.getHost();
+
+				if ((service.APKE.equals(host)) && (service.ds_listener != null)) {
+					service.ds_listener.onRequestSourceStation(loaderBean);
+				}
+				// 创建文件对象
+				File downFile = new File(dataDir, downBean.getSaveFileName());
+				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append("存储文件地址：")
+						.append(downFile.getAbsolutePath()).toString());
+				downFile.createNewFile();
+				downBean.setSaveFile(downFile);
+
+				long downLength = downFile.length();
+				// 判断本地文件是否已经完整
+				if ((fileSize == downLength) && (downLength > 0)) {
+					service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append("本地已经存在，该文件：")
+							.append(downFile.getAbsolutePath()).append("\n").append(",正在进行md5验证").toString());
+					// 开始md5 验证
+					if (this.service.listener != null) {
+						this.service.listener.onVerifyMd5(downBean);
+					}
+
+					// md5验证开始…
+					if (verifyMd5(downBean, longtime)) {
+						if (verifyMd5(downBean, downFile)) {
+							return 6;// 验证成功直接返回
+						}
+						this.service.downPositonDB.resetData(downBean.getId(), downBean.getDataType());
+						downFile.delete();
+						downFile.createNewFile();
+						downBean.setSaveFile(downFile);
+						service.debugMsg("本地缓存数据文件已经损坏,清楚缓存，重新开始下载");
+						if (null != service.ds_listener) {
+							service.ds_listener.onResetDown(loaderBean);
+						}
+					} else if ((downBean.getPostfix().equals(".apk")) && (verifyApk(downFile))) {
+						service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append("该文件：")
+								.append(downFile.getAbsolutePath()).append("\n").append(",无法获取服务端，md5值仅做简单 apk验证").toString());
+						return 6;
+					}
+				} else if (downLength > fileSize) {
+					this.service.downPositonDB.resetData(downBean.getId(), downBean.getDataType());
+					downFile.delete();
+					downFile.createNewFile();
+					downBean.setSaveFile(downFile);
+				} else if (downLength == 0L) {
+					this.service.downPositonDB.resetData(downBean.getId(), downBean.getDataType());
+				}
+
+				if ((this.md5 != null) && (this.path != null) && (this.md5.length() > 0) && (this.path.length() > 0)) {
+					serverMd5Map.put(downBean.getId(), this.md5);
+				} else {
+					String serverMd5 = (String) serverMd5Map.get(downBean.getId());
+					service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(":  获取服务端md5").toString());
+
+					if ((serverMd5 == null) || (serverMd5.equals(""))) {
+						FetchServerMd5Task md5Task = new FetchServerMd5Task(this, downBean, longtime);
+						this.service.threadPoolExecutor.execute(md5Task);
+					} else {
+						service.debugMsg("md5 已经有了,别在找见哥了");
+					}
+				}
+
+				String[] urlBackups = null;
+				switch (getUrlType(longtime)) {
+				case 3:
+					urlBackups = rotateMirrors(service.locallApkHost, longtime);
+					break;
+				case 5:
+					urlBackups = rotateMirrors(service.locallMpkHost, longtime);
+					break;
+				case 1:
+					urlBackups = new String[] { longtime };
+					break;
+				case 2:
+					urlBackups = new String[] { longtime };
+					break;
+				case 4:
+				default:
+					urlBackups = new String[] { longtime };
+				}
+
+				long[] downLoadPosition = this.service.downPositonDB.getDownloadPositionById(downBean.getId(), downBean.getDataType());
+
+				// 根据文件大小（MB）决定线程数
+				int threadNum = 1;
+				switch (getUrlType(longtime)) {
+				case 1:
+				case 3:
+				case 5:
+					if (fileSize / 1024 / 1024 > 0) {
+						if ((9 > fileSize / 1024 / 1024)) {
+							threadNum = 3;
+						} else if (fileSize / 1024 / 1024 > 10) {
+							threadNum = 5;
+						} else {
+							threadNum = 1;
+						}
+					}
+					break;
+				case 2:
+					threadNum = 1;
+					break;
+				case 4:
+				default:
+					threadNum = 1;
+				}
+				service.debugMsg("本次任务为：" + threadNum + " 线程," + urlBackups.length + " 点下载");
+
+				int itemSize = 0;
+				if (fileSize % threadNum == 0) {
+					itemSize = fileSize / threadNum;
+				} else {
+					itemSize = fileSize / threadNum + 1;
+				}
+
+				DownLoadWrokManager[] downLoadList = new DownLoadWrokManager[threadNum];
+				for (int threadId = 0; threadId < threadNum; threadId++) {
+					long temStartPosition = threadId == 0 ? 0 : 1 + threadId * itemSize;
+					// 绝对的开始位置
+					long startPosition = threadId == 0 ? 0 : 1 + threadId * itemSize;
+					if (downLoadPosition[threadId] >= startPosition) {
+						startPosition = downLoadPosition[threadId];
+					}
+					long endPosition = (threadId + 1) * itemSize;
+
+					if (endPosition > fileSize) {
+						endPosition = fileSize;
+					}
+
+					if (threadId == threadNum - 1) {
+						endPosition = fileSize;
+					}
+
+					service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append(threadId)
+							.append(" 号，线程下载到的数据大小为 -> ").append(startPosition - temStartPosition).append("  tem_startPosition = ")
+							.append(temStartPosition).append("  startPosition =  ").append(startPosition).append("    endPosition = ")
+							.append(endPosition).toString());
+
+					String urlStr = urlBackups[((retry + threadId) % urlBackups.length)];
+
+					FileDownloadThread thread =
+
+					new FileDownloadThread(service, downBean, threadId, new URL(urlStr), downFile, startPosition, endPosition, startPosition);
+
+					downLoadList[threadId] = new DownLoadWrokManager(threadId, 0, thread);
+					// 还有未下载的数据时启动线程
+					if (endPosition > startPosition) {
+						downLoadList[threadId].setOldPosition(startPosition);
+
+						this.service.threadPoolExecutor.execute(downLoadList[threadId].getDownThread());
+					} else {
+						downLoadList[threadId].getDownThread().setFinishedWord(true);
+					}
+					service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append(threadId).append("号线程，数据源  \n-> ")
+							.append(urlStr).append("\n").toString());
+				}
+
+				int remainder = fileSize % threadNum;
+				boolean networkstatus = NetWorkUtil.checkDownloadNetWork(service);
+				long oldDownloadSize = 0L;
+				boolean flag = false;
+				int times = 0;
+				long temDownSize = 0L;
+				while ((!flag) && (!this.loaderBean.isCancelDown()) && (networkstatus)) {
+					this.loaderBean.setRunning(true);
+					networkstatus = NetWorkUtil.checkDownloadNetWork(service);
+
+					long tempItemSize = remainder;
+					times++;
+
+					for (int threadId = 0; threadId < downLoadList.length; threadId++) {
+						if (threadId == 0) {
+							long originalPosition = 0L;
+							long threadDownSize = downLoadList[threadId].getDownThread().getCurPosition() - originalPosition;
+							tempItemSize += threadDownSize;
+							downLoadList[threadId].setCurPosition(downLoadList[threadId].getDownThread().getCurPosition());
+						} else {
+							long threadDownSize = downLoadList[threadId].getDownThread().getCurPosition() - downLoadList[(threadId - 1)].getDownThread().getEndPosition();
+							tempItemSize += threadDownSize;
+							downLoadList[threadId].setCurPosition(downLoadList[threadId].getDownThread().getCurPosition());
+						}
+						if ((this.loaderBean.isCancelDown()) || (!NetWorkUtil.checkDownloadNetWork(service))) {
+							continue;
+						}
+						if (!downLoadList[threadId].getDownThread().isFinished()) {
+							continue;
+						}
+
+						if (downLoadList[threadId].getDownThread().isFinishedWord()) {
+							continue;
+						}
+
+						long[] position = this.service.downPositonDB.getDownloadPositionById(downBean.getId(), downBean.getDataType());
+						int thread_id = downLoadList[threadId].getDownThread().getThread_id();
+						downLoadList[thread_id].setErrorNumber(downLoadList[thread_id].getErrorNumber() + 1);
+						if (downLoadList[thread_id].getErrorNumber() > 10) {
+							throw new Exception(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append(thread_id).append(" 号线程，错误次数太多了，算了吧，放弃！！等待下轮下载吧!\n引用的下载地址：")
+									.append(downLoadList[thread_id].getDownThread().getUrl().toString()).toString());
+						}
+
+						long startPosition1 = thread_id == 0 ? 0 : 1 + thread_id * itemSize;
+						if (position[thread_id] >= startPosition1) {
+							startPosition1 = position[thread_id];
+						}
+						long endPosition1 = (thread_id + 1) * itemSize;
+						if (endPosition1 > fileSize) {
+							endPosition1 = fileSize;
+						}
+
+						if (startPosition1 < endPosition1) {
+							service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append(thread_id)
+									.append("号线程，错误次数： ").append(downLoadList[thread_id].getErrorNumber()).append(" 未完成分配的下载任务提前停止，现重新开启，继续下载..\n")
+									.toString());
+							String url2 = downLoadList[thread_id].getDownThread().getUrl().toString();
+							String s2 = urlBackups[((indexOfUrl(url2, urlBackups) + 1) % urlBackups.length)];
+							String url3 = (String) this.fastUrlMap.get("url");
+							if ((url3 != null) && (url3.length() > 0) && (!url2.equals(url3))) {
+								s2 = url3;
+								service.debugMsg(new StringBuilder(String.valueOf(thread_id)).append("号线程，使用高速地址...\n").toString());
+							}
+
+							service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append(thread_id).append("号线程，数据源 \n-> ").append(s2)
+									.append("\n").toString());
+
+							FileDownloadThread thread = new FileDownloadThread(service, downBean, thread_id, new URL(s2), downFile, startPosition1, endPosition1, startPosition1);
+
+							downLoadList[thread_id].setOldPosition(startPosition1);
+							downLoadList[thread_id].setDownThread(thread);
+
+							downLoadList[thread_id].setDownTimes(0);
+							this.service.threadPoolExecutor.execute(downLoadList[thread_id].getDownThread());
+							Thread.sleep(500L);
+						} else {
+							downLoadList[threadId].getDownThread().setFinishedWord(true);
+						}
+					}
+
+					for (int i = 0; i < downLoadList.length; i++) {
+						if (!downLoadList[i].getDownThread().isFinishedWord()) {
+							flag = false;
+							break;
+						}
+						flag = true;
+					}
+
+					if (flag) {
+						this.service.downPositonDB.updateThreadState(2, downBean.getId(), downBean.getDataType());
+						downBean.setDownState(1);
+
+						break;
+					}
+
+					if (times == 1) {
+						oldDownloadSize = tempItemSize;
+					}
+
+					int moSize = (int) (tempItemSize - oldDownloadSize);
+
+					if (moSize < 0) {
+						moSize = 0;
+					}
+
+					int size = calcAverageSpeed(times, moSize, this.speedSamples);
+
+					checkThreads(downLoadList, this.fastUrlMap);
+
+					service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" 下载速度：  ").append(ComputationalUtil.getDownloadSpeed(size))
+							.toString());
+
+					if (moSize == 0) {
+						temDownSize += 1L;
+						if (temDownSize >= 20L) {
+							for (int i = 0; i < downLoadList.length; i++) {
+								Thread.sleep(100L);
+								if (downLoadList[i] != null) {
+									downLoadList[i].getDownThread().setCancle(true);
+									downLoadList[i].getDownThread().setFinished(true);
+									downLoadList[i].setDownTimes(0);
+								}
+							}
+							temDownSize = 0L;
+							this.speedSamples.clear();
+							this.fastUrlMap.clear();
+							service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(": 等了 20秒了，还是没有数据，暂停之前的下载，重新开启").toString());
+						}
+					} else {
+						temDownSize = 0L;
+					}
+
+					downBean.setProgress(tempItemSize);
+					downBean.setDownloadSpeed(size);
+					// 每一次得到下载
+					// 的文件大小触发下载的最大值
+					if (this.service.listener != null) {
+						this.service.listener.onDownProgressChange(downBean, size, (int) tempItemSize, fileSize);
+					}
+					Thread.sleep(1000L);
+					oldDownloadSize = tempItemSize;
+				}
+				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(": 消耗了：").append(times).append("秒").toString());
+
+				if (downBean.getDownState() == 1) {
+					if (this.service.listener != null) {
+						this.service.listener.onDownProgressChange(downBean, 0, fileSize, fileSize);
+					}
+
+					return 1;
+				}
+
+				if (this.loaderBean.isCancelDown()) {
+					for (DownLoadWrokManager i : downLoadList) {
+						FileDownloadThread thread = i.getDownThread();
+						thread.setCancle(true);
+						thread.setFinished(true);
+					}return 4;
+				}if (!networkstatus) {
+					for (DownLoadWrokManager i : downLoadList) {
+						FileDownloadThread thread = i.getDownThread();
+						thread.setCancle(true);
+						thread.setFinished(true);
+					}
+					return 2;
+				}for (DownLoadWrokManager i : downLoadList) {
+					FileDownloadThread thread = i.getDownThread();
+					thread.setCancle(true);
+					thread.setFinished(true);
+				}return 4;
+
+			}
+			return 4;
+		} catch (Exception e) {
+			service.excepDebugMsg(e);
+		}
+
+		return 2;
+	}
+
+	private synchronized int calcAverageSpeed(int times, int speed, Map samples) {
+		long l = 0L;
+		int k = 0;
+		try {
+			samples.put(String.valueOf(times % 5), Integer.valueOf(speed));
+			int i = samples.size();int j = 0;
+			int sum = 0;
+			while ((i > 0) && (j < 10)) {
+				l = i % 5;
+				Integer sample = (Integer) samples.get(String.valueOf(l));
+				if (sample == null) {
+					this.service.debugMsg("************  ahahaahahahahahahah  ****i=" + i + "** times = " + times + "**********" + l);
+					speed = 0;
+				} else {
+					speed = sample.intValue();
+				}
+				sum += speed;
+				i--;
+				j++;
+			}
+			k = sum / (j == 0 ? 1 : j);
+		} catch (Exception exception) {
+			this.service.debugMsg("出错的key = " + l);
+			this.service.excepDebugMsg(exception);
+		}
+		return k;
+	}
+
+	private int getUrlType(String url) {
+		int i;
+		if (url.indexOf("apkegg") == 7) {
+			this.service.debugMsg("下载地址类型为 （金蛋）： " + url);
+			i = 1;
+		} else if (url.indexOf("apke") == 7) {
+			this.service.debugMsg("下载地址类型为 （apke）： " + url);
+			i = 2;
+		} else if (hostMatches(this.service.locallApkHost, url)) {
+			this.service.debugMsg("下载地址类型为 （正常 apk ）： " + url);
+			i = 3;
+		} else if (hostMatches(this.service.locallMpkHost, url)) {
+			this.service.debugMsg("下载地址类型为 （正常 Mpk ）： " + url);
+			i = 5;
+		} else {
+			this.service.debugMsg("下载地址类型为 （未知）： " + url);
+			i = 4;
+		}
+		return i;
+	}
+
+	private static int indexOfUrl(String url, String[] urls) {
+		int i = 0;
+		for (int j = 0; j < urls.length; j++) {
+			if (url.equals(urls[j])) {
+				i = j;
+			}
+		}
+		return i;
+	}
+
+	private HttpURLConnection requestUrl(DownBean bean, int requestType) {
+		HttpURLConnection conn = null;
+		try {
+			this.service.debugMsg(new StringBuilder(String.valueOf(bean.getId())).append("    ").append(this.path).append("  请求下载地址：")
+					.append(bean.getLink()).toString());
+
+			conn = NetWorkUtil.getNetWorkConnect(bean.getLink());
+
+			this.service.debugMsg("666666666666666666666");
+
+			int i = conn.getResponseCode();
+			this.service.debugMsg(new StringBuilder(String.valueOf(bean.getId())).append("   ").append(this.path).append("   服务器放回状态码：").append(i).toString());
+
+			if ((i != 200) || (conn.getContentLength() <= 0) || (!this.service.downUrlFilter(conn.getURL().getPath()))) {
+				if (i == 404) {
+					bean.setErrorType(1);
+				}
+				throw new Exception(new StringBuilder(String.valueOf(bean.getId())).append(": 请求地址：").append(bean.getLink()).append("\n")
+						.append("返回状态码：").append(i).append("数据长度：").append(conn.getContentLength()).toString());
+			}
+		}
+		catch (Exception exception) {
+			this.service.excepDebugMsg(exception);
+			if (this.service.ds_listener != null)
+				switch (requestType) {
+				case 0:
+					this.service.ds_listener.onRequestDownError(bean);
+					break;
+				case 1:
+				case 3:
+					this.service.ds_listener.onRequestStandbyDownError(bean);
+					break;
+				case 2:
+				case 4:
+					this.service.ds_listener.onRequestContinueDownError(bean);
+				}
+			conn = null;
+		}
+		return conn;
+	}
+
+	// 每 10 次检测一次各线程的速度，暂停过慢的线程并记录最快的数据源
+	private void checkThreads(DownLoadWrokManager[] managers, Map fastUrls) {
+		for (int i = 0; i < managers.length; i++) {
+			int j = managers[i].getDownTimes();
+			if (!managers[i].getDownThread().isFinishedWord()) {
+				managers[i].setDownTimes(managers[i].getDownTimes() + 1);
+			}
+
+			if ((j != 0) && (j % 10 == 0)) {
+				long l1 = managers[i].getCurPosition();
+				long l2 = l1 - managers[i].getOldPosition();
+				this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载时间已到 检测的时间  tempDownSize = ").append(l2).toString());
+				if (l2 < this.minSpeedBytes) {
+					this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载速度不及格,未达到最小数据要求，暂停 → 来自每10秒的速度检测").toString());
+					managers[i].getDownThread().setFinished(true);
+					managers[i].getDownThread().setCancle(true);
+					managers[i].setDownTimes(0);
+					long[] fastest = findFastestThread(managers);
+					int fastestIndex = (int) fastest[1];
+					String str = managers[fastestIndex].getDownThread().getUrl().toString();
+					this.service.debugMsg(new StringBuilder(String.valueOf(fastestIndex)).append(" 号下载最快，下载数据为：").append(fastest[0]).append("  数据源：")
+							.append(str).toString());
+					fastUrls.put("url", str);
+				} else {
+					long[] fastest = findFastestThread(managers);
+					int k = (int) fastest[1];
+					long l3 = fastest[0];
+					String url1 = managers[k].getDownThread().getUrl().toString();
+
+					this.service.debugMsg(new StringBuilder(String.valueOf(k)).append(" 号下载最快，下载数据为：").append(fastest[0]).append("  数据源：")
+							.append(url1).toString());
+					fastUrls.put("url", url1);
+
+					if (i != k) {
+						String s1 = managers[i].getDownThread().getUrl().toString();
+						int i1 = (int) (l2 / j);
+						int i2 = (int) (l3 * 0.6D);
+						this.service.debugMsg("size * 0.6 = " + i2 + "     " + i1);
+						if ((i2 > i1) && (i2 > this.minSpeedBytes) && (!url1.equals(s1))) {
+							this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载速度不及格,平均速度小于最快线程的60%，暂停 → 来自每10秒的速度检测").toString());
+							managers[i].getDownThread().setFinished(true);
+							managers[i].getDownThread().setCancle(true);
+							managers[i].setErrorNumber(managers[i].getErrorNumber() - 1);
+							managers[i].setDownTimes(0);
+							continue;
+						}
+
+						if (url1.equals(s1)) {
+							this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载速度不及格,平均速度小于最快线程的60%，但是已经使用了最快的地址，无需暂停 → 来自每10秒的速度检测").toString());
+						} else if (this.minSpeedBytes > i2) {
+							this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载速度不及格,平均速度小于最快线程的60%，但是大家下载其实都很慢，算了吧，继续下载").toString());
+						}
+					}
+					managers[i].setOldPosition(l1);
+				}
+			}
+		}
+	}
+
+	private boolean verifyMd5(DownBean bean, File file) {
+		boolean bool = false;
+		String serverMd5 = (String) this.serverMd5Map.get(bean.getId());
+		String fileMd5 = MD5Util.GetFileMD5(file.getAbsolutePath());
+		bean.setLocalMd5(fileMd5);
+		bean.setServerMd5(serverMd5);
+		this.service.debugMsg(new StringBuilder(String.valueOf(bean.getId())).append(": serverMd5 = ").append(serverMd5).append("\nfileMd5 = ").append(fileMd5).append("\n 旧版服务器传过来是 大小的就错了").toString());
+		if ((serverMd5 != null) && (fileMd5 != null) && (fileMd5.toLowerCase().equals(serverMd5.toLowerCase()))) {
+			bool = true;
+		} else {
+			this.service.debugMsg("该文件：" + file.getAbsolutePath() + "\n" + ",无法获取服务端，md5值仅做简单 apk验证");
+			if ((serverMd5 == null) && (bean.getPostfix().equals(".apk"))) {
+				bool = verifyApk(file);
+			}
+			if ((serverMd5 == null) && (bean.getPostfix().equals(".mpk"))) {
+				bool = true;
+			}
+		}
+		return bool;
+	}
+
+	// 从服务端获取 md5，出错时最多重试 5 次
+	private boolean verifyMd5(DownBean bean, String url) {
+		boolean bool = true;
+		for (int i = 0; i < 5; i++) {
+			try {
+				String[] keys = { "id", "appid", "url" };
+				String[] values = { bean.getId(), bean.getAppid(), url };
+
+				String str = "http://md5service.example/md5.php";
+				str = HTTPTools.getInstance().sendPostRegData(str, keys, values);
+
+				this.service.debugMsg(new StringBuilder(String.valueOf(bean.getId()))
+						.append(": appid → ").append(bean.getAppid()).append("   获取服务端md5,结果：").append(str).toString());
+
+				JSONObject json = new JSONObject(str);
+
+				int j = json.getInt("status");
+				if (j == 1) {
+					str = json.getJSONObject("data").getString("md5");
+					this.serverMd5Map.put(bean.getId(), str);
+				} else {
+					this.serverMd5Map.put(bean.getId(), null);
+					bool = false;
+				}
+				return bool;
+			} catch (Exception exception) {
+				this.service.excepDebugMsg(exception);
+			}
+
+		}
+
+		return false;
+	}
+
+	private boolean verifyApk(File file) {
+		boolean bool = false;
+		try {
+			if (this.service.getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), 1) != null) {
+				bool = true;
+			}
+		} catch (Exception exception) {
+			this.service.excepDebugMsg(exception);
+		}
+
+		return bool;
+	}
+
+	private synchronized boolean updateFlag(Boolean value) {
+		if (value != null) {
+			this.finishedFlag = value.booleanValue();
+		}
+		return this.finishedFlag;
+	}
+
+	private static long[] findFastestThread(DownLoadWrokManager[] managers) {
+		long[] speeds = new long[managers.length];
+		for (int i = 0; i < managers.length; i++) {
+			int j = managers[i].getDownTimes();
+			long l1 = managers[i].getDownThread().getCurPosition();
+			long l2 = managers[i].getDownThread().getWritePosition();
+			long l3 = l1 - l2;
+			if (j != 0) {
+				speeds[i] = (l3 / j);
+			}
+		}
+		long[] result = new long[2];
+		for (int k = 0; k < speeds.length; k++) {
+			if (result[0] < speeds[k]) {
+				result[0] = speeds[k];
+				result[1] = k;
+			}
+		}
+		return result;
+	}
+
+	private static String[] rotateMirrors(String[] hosts, String url) {
+		String[] mirrors = new String[hosts.length];
+		String str = url.substring(url.indexOf("/", 10),
+
+		url.length());
+		int i = 0;
+		for (int j = 0; j < mirrors.length; j++) {
+			mirrors[j] = new StringBuilder(String.valueOf(hosts[j].toString().trim())).append(str).toString();
+
+			if (!mirrors[j].equals(url))
+				continue;
+			i = j;
+		}
+
+		if (i != 0) {
+			String first = mirrors[i];
+			mirrors[i] = mirrors[0];
+			mirrors[0] = first;
+		}
+
+		return mirrors;
+	}
+
+	private boolean hostMatches(String[] hosts, String url) {
+		boolean isSame = false;
+
+		try {
+			String host = "http://" + new URL(url).getHost();
+
+			for (String apkHost : hosts) {
+				this.service.debugMsg("host = " + host + "  address = " + apkHost);
+				if (apkHost.equals(host)) {
+					isSame = true;
+					break;
+				}
+			}
+
+		} catch (Exception e) {
+			this.service.excepDebugMsg(e);
+		}
+		return isSame;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			DownBean downBean = null;
+
+			// 拿到单个下载元素
+			downBean = this.loaderBean.getDownBean();
+			if ((this.service.ds_listener != null) && (downBean != null)) {
+				if (!this.service.downPositonDB.isExist(downBean.getId(), downBean.getDataType())) {
+					this.service.ds_listener.onAppDownFirst(loaderBean);
+				}
+			}
+			if ((downBean.getGoldenEggsState() != 0) && (this.service.listener != null)) {
+				this.service.listener.onDownVerificationEggs(loaderBean);
+			}
+
+			int ret = 0;
+
+			if (!loaderBean.isCancelDown()) {
+
+				while (true) {
+					service.debugMsg(new StringBuilder(String.valueOf(this.loaderBean.getId()))
+							.append(" 号下载空间，下载开始下载，重复次数为：")
+							.append(repeatCount).toString());
+
+					ret = executeDownload(repeatCount);
+					// 从DownLoader的元素里面拿到DownBean的元素 表示一个文件的下载信息
+					downBean = this.loaderBean.getDownBean();
+
+					switch (ret) {
+					case 1:
+						this.service.debugMsg(new StringBuilder(String.valueOf(this.loaderBean.getId()))
+								.append(" 号下载空间，下载元素：").append(downBean.getId()).append(" 完成,正在进行md5验证...").toString());
+
+						if (this.service.listener != null) {
+							this.service.listener.onVerifyMd5(downBean);
+						}
+
+						if (null != service.ds_listener) {
+							service.ds_listener.onDownFinish(loaderBean);
+						}
+
+						if (verifyMd5(downBean, downBean.getSaveFile())) {
+							this.service.debugMsg(new StringBuilder(String.valueOf(this.loaderBean.getId()))
+									.append(" 号下载空间，下载元素：")
+									.append(downBean.getId()).append(" 完成，验证成功").toString());
+							this.service.downPositonDB.resetData(downBean.getId(), downBean.getDataType());
+
+							// 设置状态为不忙碌
+							loaderBean.setRunning(false);
+
+							// 成功完成一个下载的时候调用
+							if (this.service.listener != null) {
+								this.service.listener.onDownFinish(downBean);
+							}
+
+							// 下载完成并验证成功
+							if (null != service.ds_listener) {
+								service.ds_listener.onDownFinishVerifySuccess(loaderBean);
+							}
+
+							// 完成做好清理数据
+							loaderBean.setDownBean(null);
+							loaderBean.setRequestDownNum(0);
+							break;
+						}
+
+						this.service.downPositonDB.resetData(downBean.getId(), downBean.getDataType());
+						this.service.debugMsg(new StringBuilder(String.valueOf(this.loaderBean.getId()))
+								.append(" 号下载空间，下载元素：")
+								.append(downBean.getId()).append(" 完成，md5验证失败").toString());
+						loaderBean.setDownBean(null);
+						loaderBean.setRequestDownNum(0);
+						loaderBean.setRunning(false);
+						loaderBean.setCancelDown(true);
+
+						if (this.service.listener != null) {// 下载验证失败
+							downBean.setErrorType(2);
+							this.service.listener.onDownError(downBean, downBean.getErrorType());
+						}
+						break;
+					case 6:
+						this.service.downPositonDB.resetData(downBean.getId(), downBean.getDataType());
+						this.service.debugMsg(new StringBuilder(String.valueOf(this.loaderBean.getId()))
+								.append(" 号下载空间，下载元素：")
+								.append(downBean.getId()).append(" 完成，验证成功").toString());
+						// 设置状态为不忙碌
+						loaderBean.setRunning(false);
+						if (this.service.listener != null) {//成功完成一个下载的时候调用
+							this.service.listener.onDownFinish(downBean);
+						}
+						if (null != service.ds_listener) {
+							service.ds_listener.onDownFinish(loaderBean);
+							service.ds_listener.onDownFinishVerifySuccess(loaderBean);
+						}
+						loaderBean.setDownBean(null);
+						loaderBean.setRequestDownNum(0);
+						break;
+					case 4:// 用户主动停止下载
+						loaderBean.setRunning(false);
+						if (this.service.listener != null) {// 下载用户停止
+							this.service.listener.onDownCancel(loaderBean, 7);
+						}
+						if (null != service.ds_listener) {
+							service.ds_listener.onDownCancle(loaderBean);
+						}
+						loaderBean.setDownBean(null);
+						loaderBean.setRequestDownNum(0);
+						break;
+					case 7:// 没有任何回应，默认为超时
+						this.service.debugMsg(new StringBuilder(String.valueOf(this.loaderBean.getId()))
+								.append(" 号下载空间，下载元素：")
+								.append(downBean != null ? downBean.getId() : null).append(" 下载请求down超时").toString());
+						break;
+					default:
+						if (NetWorkUtil.checkDownloadNetWork(service)) {
+							this.repeatCount += 1;
+							String str = new StringBuilder("下载错误类为：")
+							.append(loaderBean.getDownBean().getErrorType())
+							.append(" 重复下载次数为: ").append(repeatCount)
+							.append("  资源id： ").append(loaderBean.getDownBean().getId()).toString();
+
+							this.service.debugMsg(str);
+
+							if (this.repeatCount < 5) {
+								continue;
+							}
+							loaderBean.setDownBean(null);
+							loaderBean.setRequestDownNum(0);
+							loaderBean.setRunning(false);
+							loaderBean.setCancelDown(true);
+
+							if (this.service.listener != null) {
+								this.service.listener.onDownError(downBean, downBean.getErrorType());
+							}
+
+							this.service.debugMsg(str);
+							break;
+						}
+						this.waitCount += 1;
+
+						try {
+							Thread.sleep(3000L);
+						} catch (InterruptedException e) {
+							// ignore
+						}
+						if (this.waitCount < 10) {
+							continue;
+						}
+						loaderBean.setDownBean(null);
+						loaderBean.setRequestDownNum(0);
+						loaderBean.setRunning(false);
+						loaderBean.setCancelDown(true);
+
+						if (this.service.listener != null) {
+							this.service.listener.onDownError(downBean, downBean.getErrorType());
+						}
+						break;
+					}
+					loaderBean.setRunning(false);
+					return;
+				}
+			}
+
+			if (this.service.listener != null) {
+				this.service.listener.onDownCancel(this.loaderBean, 7);
+			}
+
+			this.loaderBean.setRunning(false);
+			this.loaderBean.setDownBean(null);
+			this.loaderBean.setRequestDownNum(0);
+		} catch (Exception e) {
+			this.service.excepDebugMsg(e);
+		}
+	}
+}
