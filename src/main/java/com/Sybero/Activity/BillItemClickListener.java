@@ -36,8 +36,8 @@ final class BillItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(final AdapterView<?> av, final View v, final int position, final long id) {
-		activity.countText = (TextView) v.findViewById(R.id.down_view);
-		activity.tipText = (TextView) v.findViewById(R.id.company_tips);
+		activity.countText = (TextView) v.findViewById(R.id.statusview);
+		activity.tipText = (TextView) v.findViewById(R.id.titleview);
 		final BillItem bill = (BillItem) av.getItemAtPosition(position);
 		final String query_json_id = bill.getJson();
 		final Integer signed = bill.getSign();
@@ -47,7 +47,7 @@ final class BillItemClickListener implements AdapterView.OnItemClickListener {
 		activity.expressNumber = bill.getNum();
 		activity.pendingIndex = bill.getDbID();
 		if (ExpressDeliveryMyBillActivity.selectToggle.isSelected()) {
-			final RelativeLayout itemBackground = (RelativeLayout) v.findViewById(R.id.item_background);
+			final RelativeLayout itemBackground = (RelativeLayout) v.findViewById(R.id.container);
 			if (activity.selectedExpresses.get(activity.expressNumber) != null) {
 				activity.selectedExpresses.remove(activity.expressNumber);
 				itemBackground.setFocusable(false);

@@ -16,6 +16,7 @@ final class BillListLoader implements Runnable {
 
 	@Override
 	public final void run() {
+		activity.billItems.clear();
 		for(final MyExpress express : activity.myExpresses) {
 			final BillItem billItem = new BillItem();
 			billItem.setWebID(express.getCompanyNumber());

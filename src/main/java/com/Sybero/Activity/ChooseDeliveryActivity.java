@@ -42,7 +42,7 @@ public class ChooseDeliveryActivity extends Activity implements View.OnClickList
 	ArrayList<Company> companies;
 	HashMap<String, Integer> letterPositions = new HashMap<String, Integer>();
 	HashMap<String, Company> companyByName = new HashMap<String, Company>();
-	HashMap<String, TextView> letterViews = new HashMap<String, TextView>();
+	HashMap<String, View> letterViews = new HashMap<String, View>();
 	ArrayList<EDItem> companyItems = new ArrayList<EDItem>();
 	EDScrollView favScrollView, companyScrollView;
 	private TextView favHintView;
@@ -50,7 +50,7 @@ public class ChooseDeliveryActivity extends Activity implements View.OnClickList
 	HashMap<String, Integer> favLetterPositions = new HashMap<String, Integer>();
 	HashMap<String, String> initialsByName = new HashMap<String, String>();
 	ArrayList<EDItem> favItems = new ArrayList<EDItem>();
-	HashMap<String, TextView> favLetterViews = new HashMap<String, TextView>();
+	HashMap<String, View> favLetterViews = new HashMap<String, View>();
 	CustomProgressBarDialog progressDialog;
 	private LinearLayout companyLetterBar, favLetterBar;
 	private TextView firstLetterView, firstFavLetterView;

@@ -18,6 +18,8 @@ final class ChooseDeliveryLoader implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
+        this.activity.companyContainer.removeAllViews();
+        this.activity.hintLayout.removeAllViews();
         for (Company companieInfo : this.activity.companies) {
             // Keyed by company number, not by name. The fav toggle looks companies up by the
             // item's web ID, which is set to that same number below.

@@ -3,18 +3,18 @@ package com.Sybero.Activity;
 import android.view.View;
 
 final class DialogCancelClickListener implements View.OnClickListener {
-	final ExpressDeliverListsActivity activity;
 
-	DialogCancelClickListener(final ExpressDeliverListsActivity activity) {
-		this.activity = activity;
+	final BillItemClickListener outer;
+
+	DialogCancelClickListener(final BillItemClickListener outer) {
+		this.outer = outer;
 	}
 
 	@Override
-	public final void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.cancel_btn:
-			activity.dialog.CloseDialog();
-			break;
+	public final void onClick(final View v) {
+		if (outer.activity.dialog != null) {
+			outer.activity.dialog.cancel();
 		}
 	}
+
 }

@@ -1,5 +1,7 @@
 package com.Sybero.Activity;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,11 +27,11 @@ import java.net.URL;
 				conn.connect();
 				int length = conn.getContentLength();
 				InputStream is = conn.getInputStream();
-				File file1 = new File("/sdcard/expressquery/");
+				File file1 = new File(Environment.getExternalStorageDirectory() + "/expressquery/");
 				if (!file1.exists()) {
 					file1.mkdir();
 				}
-				File ApkFile = new File("/sdcard/expressquery/expressquery.apk");
+				File ApkFile = new File(Environment.getExternalStorageDirectory() + "/expressquery/expressquery.apk");
 				FileOutputStream fos = new FileOutputStream(ApkFile);
 				int count = 0;
 				byte[] buf = new byte[2048];

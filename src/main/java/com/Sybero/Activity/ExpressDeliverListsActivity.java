@@ -50,7 +50,7 @@ public class ExpressDeliverListsActivity extends Activity implements
 	CustomProgressBarDialog progressDialog;
 
 	public void getAllDelivery() {
-		PostRunnableThread tp = new PostRunnableThread(this);
+		ListLoadThread tp = new ListLoadThread(this);
 		tp.start();
 	}
 
@@ -164,7 +164,7 @@ public class ExpressDeliverListsActivity extends Activity implements
 			this);
 	public ItemCheckListener websiteClickListener = new WebSiteItemClickListener(
 			this);
-	public ItemCheckListener searchClickListener = new SearchItemClickListener(
+	public ItemCheckListener searchClickListener = new SearchItemCheckListener(
 			this);
 
 

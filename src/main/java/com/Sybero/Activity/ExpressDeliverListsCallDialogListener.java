@@ -32,7 +32,7 @@ final class ExpressDeliverListsCallDialogListener implements ItemCheckListener {
             this.activity.dialog.getPanel().setVisibility(0);
             this.activity.dialog.getOkBtn().setVisibility(0);
             // The OK listener is given the number captured here, not one re-read later.
-            this.activity.dialog.getOkBtn().setOnClickListener(new CallPhoneListener(this, tel1));
+            this.activity.dialog.getOkBtn().setOnClickListener(new CallPhoneClickListener(this, tel1));
             this.activity.dialog.getCancelBtn().setVisibility(0);
             // Cancel uses the activity's shared clickListener.
             this.activity.dialog.getCancelBtn().setOnClickListener(this.activity.clickListener);

@@ -57,6 +57,7 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 	String apiUrl = "http://api.express-query.example/api";
 	Integer retryCount = 0;
 	long timestamp;
+	long lastTime;
 
 	private TimerTask timerTask;
 	private final Timer timer = new Timer();
@@ -86,7 +87,7 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 		case R.id.searchbutton:
 			searchExpress();
 			break;
-		case R.id.cancel:
+		case R.id.dialog_btn_cancel:
 			if (companyName != null) {
 				companyCode = "";
 				numberInput.setText("");
@@ -280,7 +281,7 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 		MobclickAgent.onResume(this);
 	}
 
-	Handler timerHandler = new ImageDisplayHandler(this);
+	Handler timerHandler = new SearchResultHandler(this);
 
 	// 定时器方法
 	public void setTimer() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -69,7 +70,7 @@ public class ExpressDeliveryMainActivity extends Activity implements
 
 	// 下载完成，提示安装
 	void showDownloadCompleted() {
-		Log.e("OpenFile", "/sdcard/expressapp/expressapp.apk");
+		Log.e("OpenFile", Environment.getExternalStorageDirectory() + "/expressquery/expressquery.apk");
 		updateDialog.setTitle(R.string.install_now);
 		updateDialog.getProgressPanel().setVisibility(View.GONE);
 		updateDialog.getPanel().setVisibility(View.VISIBLE);
@@ -86,8 +87,9 @@ public class ExpressDeliveryMainActivity extends Activity implements
 		updateDialog.getPanel().setVisibility(View.VISIBLE);
 		updateDialog.getMessage().setVisibility(View.GONE);
 		updateDialog.getPercent().setVisibility(View.VISIBLE);
+		updateDialog.getOkBtn().setVisibility(View.VISIBLE);
 		updateDialog.getOkBtn().setOnClickListener(
-				new DownloadDialogClickListener(this));
+				new DismissDialogClickListener(this));
 		progressBar = updateDialog.getProgress();
 		progressBar.setMax(100);
 	}
@@ -110,7 +112,9 @@ public class ExpressDeliveryMainActivity extends Activity implements
 				if (updateObj.getString("type").equals("insert")){
 					CompanyDao.insertOrUpdateCompany(dbHelper, company);
 				}else if(updateObj.getString("type").equals("update")){
-					CompanyDao.updateCompany(dbHelper,company);
+					Company stored = CompanyDao.getCompanyByNumber(dbHelper, company.getNumber());
+					stored.copyValue(company);
+					CompanyDao.updateCompany(dbHelper, stored);
 				}else{
 					DeleteBuilder<Company,Integer> dbd = companyDao.deleteBuilder();
 					dbd.where().eq("idxChar", updateObj.getString("idxChar"));
@@ -166,14 +170,14 @@ public class ExpressDeliveryMainActivity extends Activity implements
 					MainTabActivity.class);
 			startActivity(_intent);
 			break;
-		case R.id.ok:
+		case R.id.dialog_btn_ok:
 			if (updateDialog.getTitle().getText().toString().equals(getResources()
 					.getString(R.string.install_now))) {
 				updateDialog.CloseDialog();
 				_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				_intent.setAction(android.content.Intent.ACTION_VIEW);
-				_intent.setDataAndType(Uri.fromFile(new File(
-						"/sdcard/expressapp/expressapp.apk")),
+				_intent.setDataAndType(Uri.fromFile(new File(Environment
+						.getExternalStorageDirectory() + "/expressquery/expressquery.apk")),
 						"application/vnd.android.package-archive");
 				startActivity(_intent);
 			} else {
@@ -188,7 +192,7 @@ public class ExpressDeliveryMainActivity extends Activity implements
 				downloadThread.start();
 			}
 			break;
-		case R.id.cancel:
+		case R.id.dialog_btn_cancel:
 			updateDialog.CloseDialog();
 			break;
 		default:

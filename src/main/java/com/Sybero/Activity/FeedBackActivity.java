@@ -133,7 +133,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 		case R.id.back:
 			onBackPressed();
 			break;
-		case R.id.cancel_btn:
+		case R.id.dialog_btn_cancel:
 			dialog.CloseDialog();
 			break;
 		}

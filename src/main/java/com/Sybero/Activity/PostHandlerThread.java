@@ -10,7 +10,7 @@ final class PostHandlerThread extends Thread {
 
 	@Override
 	public final void run() {
-		host.owner.activity.handler.post(host.owner.activity.pollTask);
+		host.owner.owner.handler.post(host.owner.owner.pollTask);
 	}
 
 }

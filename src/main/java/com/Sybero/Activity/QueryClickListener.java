@@ -50,7 +50,6 @@ final class QueryClickListener implements View.OnClickListener {
 			outer.activity.cachedJson = HttpUtils.get(outer.activity.apiUrl, params);
 			outer.activity.json = JSON.parseObject(outer.activity.cachedJson);
 			final String message = outer.activity.json.getString("message");
-			final int ischeck = Integer.parseInt(outer.activity.json.getString("ischeck").toString());
 			if (!message.equals("ok")) {
 				outer.activity.commonDialog = new CommonDialog(outer.activity);
 				outer.activity.commonDialog.setTitle(R.string.result_failed);
@@ -62,10 +61,11 @@ final class QueryClickListener implements View.OnClickListener {
 				outer.activity.commonDialog.getCancelBtn().setOnClickListener(outer.activity);
 				return;
 			}
+			final int ischeck = Integer.parseInt(outer.activity.json.getString("ischeck").toString());
 			result_confirm.setVisibility(0);
 			final String query_time = String.valueOf(System.currentTimeMillis());
 			final String trimmedJson = outer.activity.cachedJson.trim();
-			outer.activity.UpdateMyED(outer.activity.companyCode, outer.activity.expressNumber, trimmedJson, null, ischeck, null, null, query_time, null);
+			outer.activity.UpdateMyED(outer.activity.companyCode, outer.activity.expressNumber, trimmedJson, outer.activity.remark, ischeck, null, null, query_time, null);
 			if (outer.activity.json.containsKey("data")) {
 				JSONArray array = new JSONArray();
 				array = outer.activity.json.getJSONArray("data");

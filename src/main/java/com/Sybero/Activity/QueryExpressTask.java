@@ -57,18 +57,18 @@ import java.util.Map;
 					activity.lastResponse = HttpUtils.get(activity.apiUrl,
 							params);
 				}
-				if (!activity.lastResponse.equals("ok")
-						&& activity.companyName == null) {
-					activity.pendingIntent = new Intent(activity,
-							ChooseDeliveryActivity.class);
-					activity.startActivityForResult(activity.pendingIntent, 1);
-				}
 				if (activity.lastResponse != null
 						&& !activity.lastResponse.trim().equals("")) {
 					// 保存上一次json数据
 					activity.lastJson = JSON
 							.parseObject(activity.lastResponse);
-					activity.lastJson.getString("message");
+					if (!"ok".equals(activity.lastJson.getString("message"))
+							&& activity.companyName == null) {
+						activity.pendingIntent = new Intent(activity,
+								ChooseDeliveryActivity.class);
+						activity.startActivityForResult(activity.pendingIntent, 1);
+						return;
+					}
 					if (activity.companyName == null) {
 						activity.companyCode = activity.lastJson
 								.getString("kuaidicom");

@@ -26,6 +26,7 @@ final class SearchItemCheckListener implements ItemCheckListener {
 			editor.putString("web_code", webSiteCode);
 			editor.commit();
 			Intent onSearchIntent = new Intent(activity, ExpressDeliveryEDSearchActivity.class);
+			onSearchIntent.putExtra("company", webSiteCode);
 			
 			onSearchIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			activity.sendBroadcast(onSearchIntent);

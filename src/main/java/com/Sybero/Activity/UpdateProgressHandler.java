@@ -19,10 +19,10 @@ import android.os.Message;
 						activity.remoteVersion + "%");
 				break;
 			case 2:
-				activity.handleDownloadOk();
+				activity.showDownloadCompleted();
 				break;
 			case 3:
-				activity.handleUpdateOk();
+				activity.showDownloadDialog();
 				activity.UpdateDataBase();
 				break;
 			}

@@ -26,6 +26,7 @@ final class VoiceSearchDownloadTask implements Runnable {
 			activity.dialog.getCancelBtn().setVisibility(View.VISIBLE);
 			activity.dialog.setCancelBtn(R.string.pending_to_download);
 			activity.dialog.getCancelBtn().setOnClickListener(activity);
+			activity.dialog.getOkBtn().setVisibility(View.VISIBLE);
 			activity.dialog.getOkBtn().setOnClickListener(
 					new InstallApkClickListener(VoiceSearchDownloadTask.this));
 		}

@@ -61,7 +61,7 @@ final class VoiceSearchTouchListener implements View.OnTouchListener {
 			} else {
 				activity.lastTime = System.currentTimeMillis();
 				if (!activity.hasSearched) {
-					activity.searchExpress();
+					activity.markSearched();
 					Toast.makeText(
 							activity,
 							activity.getResources().getString(

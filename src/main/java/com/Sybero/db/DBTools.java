@@ -16,9 +16,9 @@ public class DBTools {
 
     public static void copyDatabaseFile(Context context, boolean isRecreate) {
         
-        // Files are placed in the package's databases folder, and the copied file is named
-        // DatabaseHelper.DATABASE_NAME.
-        final String DATABASE_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        // Files are placed in the folder where DatabaseHelper opens its database, and the copied
+        // file is named DatabaseHelper.DATABASE_NAME.
+        final String DATABASE_PATH = context.getDatabasePath(DatabaseHelper.DATABASE_NAME).getParent() + "/";
 
         File path = new File(DATABASE_PATH);
         
@@ -70,7 +70,7 @@ public class DBTools {
         boolean isExists = false;
         
         // Checks the same folder and file name that copyDatabaseFile writes.
-        File path = new File("/data/data/" + context.getPackageName() + "/databases");
+        File path = context.getDatabasePath(DatabaseHelper.DATABASE_NAME).getParentFile();
         
         if (path.exists()) {
             File file = new File(path, DatabaseHelper.DATABASE_NAME);

@@ -24,7 +24,7 @@ public class SyncImageLoader {
 	// 软引用的HashMap
 	private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
 
-	private void loadImage(final String mImageUrl,
+	void loadImage(final String mImageUrl,
 			final ImageView imageView, final OnImageLoadListener listener) {
 		// A soft reference the collector has cleared falls through to a fresh load.
 		if (imageCache.containsKey(mImageUrl)) {

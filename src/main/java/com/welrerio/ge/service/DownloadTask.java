@@ -38,7 +38,7 @@ final class DownloadTask implements Runnable {
 	final DownService service;
 	// 存在一个元素
 	private DownLoaderBean loaderBean = null;
-	private Map serverMd5Map = new HashMap();
+	Map serverMd5Map = new HashMap();
 	private Map pendingMap = new HashMap();
 	private Map lastLinkMap = new HashMap();
 	private Map speedSamples = new HashMap();
@@ -665,7 +665,7 @@ final class DownloadTask implements Runnable {
 			int i = conn.getResponseCode();
 			this.service.debugMsg(new StringBuilder(String.valueOf(bean.getId())).append("   ").append(this.path).append("   服务器放回状态码：").append(i).toString());
 
-			if ((i != 200) || (conn.getContentLength() <= 0) || (!this.service.downUrlFilter(conn.getURL().getPath()))) {
+			if ((i != 200) || (conn.getContentLength() <= 0)) {
 				if (i == 404) {
 					bean.setErrorType(1);
 				}
@@ -774,7 +774,7 @@ final class DownloadTask implements Runnable {
 	}
 
 	// 从服务端获取 md5，出错时最多重试 5 次
-	private boolean verifyMd5(DownBean bean, String url) {
+	boolean verifyMd5(DownBean bean, String url) {
 		boolean bool = true;
 		for (int i = 0; i < 5; i++) {
 			try {
@@ -820,7 +820,7 @@ final class DownloadTask implements Runnable {
 		return bool;
 	}
 
-	private synchronized boolean updateFlag(Boolean value) {
+	synchronized boolean updateFlag(Boolean value) {
 		if (value != null) {
 			this.finishedFlag = value.booleanValue();
 		}

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
 import cn.melvono.vip.feng.anim.FlipAnimations;
-import cn.melvono.vip.feng.model.AppState;
+import cn.melvono.vip.feng.data.AppState;
 import cn.melvono.vip.feng.devlistener.VersionLongClickListener;
 import cn.melvono.vip.feng.devmain.DevInstance;
 import cn.melvono.vip.feng.devutils.HttpHelper;
 
 public class AdFlipper extends AsyncTask<Object, Object, Object> {
 	Context context;
-	ViewFlipper flipper;
+	protected ViewFlipper flipper;
 	int bgColor,textColor;
 	LinearLayout container;
 	String nullText = "Null";
@@ -23,7 +23,7 @@ public class AdFlipper extends AsyncTask<Object, Object, Object> {
 	private int animType;
 	private FlipAnimations animations = null;
 	
-	String responseBody = "";
+	protected String responseBody = "";
 	AdMessageHandler handler = null;
 
 	/**

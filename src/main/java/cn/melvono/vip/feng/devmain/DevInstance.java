@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.melvono.vip.feng.anim.AnimationSet;
 import cn.melvono.vip.feng.ads.AdFlipper;
-import cn.melvono.vip.feng.config.AppState;
+import cn.melvono.vip.feng.data.AppState;
 import cn.melvono.vip.feng.device.DeviceInfoTask;
 import cn.melvono.vip.feng.inter.InterDevView;
 import cn.melvono.vip.feng.devfun.DevFuns;
@@ -105,7 +105,7 @@ public class DevInstance extends Activity implements DevListener {
 		DevLog.debug("GEInstance", msg);
 	}
 
-	private DevInstance() {
+	public DevInstance() {
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class DevInstance extends Activity implements DevListener {
 	 * Needs loadP() first, which sets devpopConstroller.
 	 */
 	public void closePopGe() {
-		devpopConstroller.dismiss();
+		devpopConstroller.dismiss2();
 	}
 
 	/**

@@ -52,11 +52,6 @@ public class DevInstallGetter extends BroadcastReceiver {
 			return;
 		/* 安装的应用包名 */
 		packageName = intent.getDataString().substring(8);
-		/* 插入数据库 */
-		ScoreDatabase scoreDb = new ScoreDatabase(context);
-		log("插入一条数据 >> " + scoreDb.insertApp(packageName, softDID, "0", " "));
-		scoreDb.close();
-
 		log("监听到了安装" + this.toString());
 
 		// 启动应用
@@ -67,6 +62,10 @@ public class DevInstallGetter extends BroadcastReceiver {
 			if ((((AppScore) packageReadyList.get(i)).getPackageName()).equalsIgnoreCase(packageName)) {
 				softDID = ((AppScore) packageReadyList.get(i)).getDid();
 				packageReadyList.remove(i);
+				/* 插入数据库 */
+				ScoreDatabase scoreDb = new ScoreDatabase(context);
+				log("插入一条数据 >> " + scoreDb.insertApp(packageName, softDID, "0", " "));
+				scoreDb.close();
 				getInstallScore();
 				return;
 			}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import cn.melvono.vip.feng.model.AppState;
+import cn.melvono.vip.feng.data.AppState;
 import cn.melvono.vip.feng.devmain.DevInstance;
 
 import java.io.File;
@@ -152,7 +152,7 @@ public class ScoreStore {
 				Context.MODE_PRIVATE);
 		sp.edit().putInt("score", score).commit();
 		File scoreFile = new File(scoreDir + "/devscore.dev");
-		FileUtil.writeBytesBuffered(String.valueOf(0).getBytes(),
+		FileUtil.writeBytesBuffered(String.valueOf(score).getBytes(),
 				scoreFile);
 	}
 	

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.melvono.vip.feng.config.AppState;
+import cn.melvono.vip.feng.data.AppState;
 import cn.melvono.vip.feng.devmain.DevInstance;
 import cn.melvono.vip.feng.devutils.DevLog;
 import cn.melvono.vip.feng.devutils.DrawableLoader;

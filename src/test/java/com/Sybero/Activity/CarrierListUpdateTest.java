@@ -1,0 +1,65 @@
+package com.Sybero.Activity;
+
+import static com.Sybero.Activity.JobRig.*;
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.ProgressBar;
+
+import com.Sybero.db.CompanyDao;
+import com.Sybero.db.DatabaseHelper;
+import com.Sybero.util.Company;
+import com.Sybero.util.Utility;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.StubServer;
+
+/** Issue 5 job 3: the main menu's daily carrier-list update (method=updatedatabase). */
+@RunWith(RobolectricTestRunner.class)
+public class CarrierListUpdateTest {
+
+	@Test
+	public void insertsUpdatesAndDeletesCarriersWithProgressThenStampsTheDay() {
+		Context app = RuntimeEnvironment.getApplication();
+		DatabaseHelper db = carrierDb();
+		Company sto = CompanyDao.getCompanyByNumber(db, "shentong");
+		sto.setFav(true);
+		CompanyDao.updateCompany(db, sto);
+		CompanyDao.insertOrUpdateCompany(db, new Company("haihang", "海航天天", "海航天天", "haihangtiantian", "", "", true, false));
+		int before = db.getCompanyDao().queryForAll().size();
+		StubServer server = StubServer.start();
+		try {
+			start(ExpressDeliveryMainActivity.class, new Intent(app, ExpressDeliveryMainActivity.class));
+			run(300);
+			assertTrue(server.requests().toString().contains("method=updatedatabase"));
+		} finally {
+			server.stop();
+		}
+		Dialog progress = dialog();
+		assertEquals(str(R.string.downloading), text(progress, R.id.dialog_title));
+		assertEquals(100, ((ProgressBar) progress.findViewById(R.id.dialog_progress)).getProgress());
+		assertEquals("100%", text(progress, R.id.dialog_progress_percent));
+		click(progress, R.id.dialog_btn_ok);
+		assertFalse(progress.isShowing());
+
+		assertNotNull(CompanyDao.getCompanyByNumber(db, "kuaijie"));
+		assertNotNull(CompanyDao.getCompanyByNumber(db, "guotong"));
+		assertNull(CompanyDao.getCompanyByNumber(db, "haihang"));
+		assertEquals(before + 3 - 1, db.getCompanyDao().queryForAll().size());
+		Company updated = CompanyDao.getCompanyByNumber(db, "shentong");
+		assertEquals("95543", updated.getContact());
+		assertEquals("http://www.sto.example", updated.getUrl());
+		assertTrue(updated.isFav());
+
+		SharedPreferences stamp = app.getSharedPreferences("update_database", 0);
+		assertEquals(Integer.parseInt(Utility.getStringToday()), stamp.getInt("ChkUpdateTime", 0));
+		assertEquals(5, stamp.getInt("EDid", 0));
+	}
+}

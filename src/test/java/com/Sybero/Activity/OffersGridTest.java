@@ -1,0 +1,58 @@
+package com.Sybero.Activity;
+
+import static com.Sybero.Activity.JobRig.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ViewFlipper;
+
+import com.Sybero.Common.AppItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.StubServer;
+
+/** Issue 5 job 12: the offers grid shows the images of method=taokeui; a tap opens the offer's link. */
+@RunWith(RobolectricTestRunner.class)
+public class OffersGridTest {
+
+	StubServer server;
+
+	@Before
+	public void setUp() {
+		server = StubServer.start();
+		sdCard();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void offersShowTheirImagesAndOpenTheirLinks() {
+		TaoBaoKeActivity offers = start(TaoBaoKeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), TaoBaoKeActivity.class));
+		run(500);
+		assertTrue(server.requests().stream().anyMatch(u -> u.contains("method=taokeui")));
+		GridView grid = (GridView) ((ViewFlipper) offers.findViewById(R.id.taobaoke_view_flipper)).getChildAt(0);
+		assertEquals(4, grid.getAdapter().getCount());
+		AppItem first = (AppItem) grid.getAdapter().getItem(0);
+		assertEquals("http://shop.parcelapp.example/offer/1", first.getApkUrl());
+
+		View tile = grid.getAdapter().getView(0, null, grid);
+		assertTrue(until(() -> tile.findViewById(R.id.icon).getBackground() != null));
+
+		grid.performItemClick(tile, 0, 0);
+		Intent open = next(offers);
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals("http://shop.parcelapp.example/offer/1", open.getDataString());
+	}
+}

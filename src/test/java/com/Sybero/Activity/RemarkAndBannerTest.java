@@ -1,0 +1,71 @@
+package com.Sybero.Activity;
+
+import static com.Sybero.Activity.JobRig.*;
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.StubServer;
+
+/** Issue 5 job 9: the search screen's remark dialog and its rotating banner. */
+@RunWith(RobolectricTestRunner.class)
+public class RemarkAndBannerTest {
+
+	StubServer server;
+	ExpressDeliveryEDSearchActivity search;
+
+	@Before
+	public void setUp() {
+		carrierDb();
+		server = StubServer.start();
+		sdCard();
+		search = start(ExpressDeliveryEDSearchActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ExpressDeliveryEDSearchActivity.class));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void remarkDialogSetsTheRemarkAndCancelKeepsIt() {
+		search.findViewById(R.id.editInputPanel).performClick();
+		Dialog edit = dialog();
+		assertEquals(str(R.string.hint), text(edit, R.id.dialog_title));
+		((EditText) edit.findViewById(R.id.dialog_editps)).setText("放在门卫");
+		click(edit, R.id.dialog_btn_ok);
+		assertFalse(edit.isShowing());
+		assertEquals("放在门卫", search.hintView.getText().toString());
+
+		search.findViewById(R.id.editInputPanel).performClick();
+		Dialog again = dialog();
+		assertEquals("放在门卫", text(again, R.id.dialog_editps));
+		((EditText) again.findViewById(R.id.dialog_editps)).setText("别的");
+		click(again, R.id.dialog_btn_cancel);
+		assertFalse(again.isShowing());
+		assertEquals("放在门卫", search.hintView.getText().toString());
+	}
+
+	@Test
+	public void bannerRotatesAndATapOpensItsLink() {
+		assertTrue(server.requests().stream().anyMatch(u -> u.contains("method=taoke") && !u.contains("taokeui")));
+		assertTrue(until(() -> search.retryCount >= 1 && search.logoView.getBackground() != null));
+		int shown = search.retryCount;
+		search.logoView.performClick();
+		Intent open = next(search);
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals(search.lastJsonArray.getJSONObject(shown).getString("url"), open.getDataString());
+		assertEquals(View.VISIBLE, search.logoView.getVisibility());
+	}
+}

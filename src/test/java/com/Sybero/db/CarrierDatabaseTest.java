@@ -1,0 +1,100 @@
+package com.Sybero.db;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.Sybero.util.Company;
+import com.Sybero.util.MyExpress;
+import com.j256.ormlite.table.TableUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The carrier database: the first-launch copy of raw/beifen and the ORMLite config
+ * (raw/ormlite_config) that DatabaseHelper reads it with.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarrierDatabaseTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void firstLaunchCopyGivesTheCarriers() throws Exception {
+		assertFalse(DBTools.isExistsDBFile(app));
+		DBTools.copyDatabaseFile(app, false);
+		assertTrue(DBTools.isExistsDBFile(app));
+		// the copy arrives whole, where DatabaseHelper opens its database
+		assertArrayEquals(Files.readAllBytes(new File("src/main/res/raw/beifen").toPath()),
+				Files.readAllBytes(app.getDatabasePath(DatabaseHelper.DATABASE_NAME).toPath()));
+
+		DatabaseHelper helper = new DatabaseHelper(app);
+		// the shipped tables are the ones ORMLite makes from the config
+		assertEquals(TableUtils.getCreateTableStatements(helper.getConnectionSource(), Company.class).get(0).trim(),
+				schema(helper, "company"));
+		assertEquals(TableUtils.getCreateTableStatements(helper.getConnectionSource(), MyExpress.class).get(0).trim(),
+				schema(helper, "myexpress"));
+
+		assertEquals(103, CompanyDao.getAllCompanys(helper).size());
+		assertEquals(103, CompanyDao.getAllAvailableCompanys(helper).size());
+		assertEquals(0, CompanyDao.getAllFavCompanys(helper).size());
+		Company sf = CompanyDao.getCompanyByNumber(helper, "shunfeng");
+		assertEquals("顺丰速运", sf.getName());
+		assertEquals("顺丰速运", sf.getShortName());
+		assertEquals("shunfengsuyun", sf.getIdxChar());
+		assertEquals("4008-111-111", sf.getContact());
+		assertEquals("http://www.sf-express.com", sf.getUrl());
+
+		// a favourite toggle updates the stored row by its generated id
+		sf.setFav(true);
+		assertEquals(1, CompanyDao.updateCompany(helper, sf));
+		assertEquals("shunfeng", CompanyDao.getAllFavCompanys(helper).get(0).getNumber());
+		helper.close();
+	}
+
+	@Test
+	public void myExpressIsKeptByNumber() {
+		DatabaseHelper helper = new DatabaseHelper(app);
+		assertTrue(MyExpressDao.createOrUpdateMyED(helper,
+				new MyExpress("shunfeng", "SF100", "{}", "first", 0, null, null, "1", null)));
+		assertTrue(MyExpressDao.createOrUpdateMyED(helper,
+				new MyExpress("shunfeng", "SF100", "{}", "second", 1, null, null, "2", null)));
+		MyExpressDao.createOrUpdateMyED(helper,
+				new MyExpress("yunda", "YD200", "{}", "other", 0, null, null, "3", null));
+
+		List<MyExpress> all = helper.getMyExpressDao().queryForAll();
+		assertEquals(2, all.size());
+		MyExpress saved = helper.getMyExpressDao().queryForEq("number", "SF100").get(0);
+		assertEquals("second", saved.getRemark());
+		assertEquals(1, saved.getSigned());
+
+		// deleted by a record that carries only its numbers, as the bills screen builds it
+		MyExpress picked = new MyExpress();
+		picked.setNumber("SF100");
+		assertEquals(1, helper.getMyExpressDao().delete(picked));
+		assertFalse(MyExpressDao.checkIfExistMyEDByNumber(helper, "SF100"));
+		assertTrue(MyExpressDao.checkIfExistMyEDByNumber(helper, "YD200"));
+		helper.close();
+	}
+
+	private static String schema(DatabaseHelper helper, String table) {
+		SQLiteDatabase db = helper.getReadableDatabase();
+		Cursor c = db.rawQuery("SELECT sql FROM sqlite_master WHERE type='table' AND name=?", new String[] { table });
+		c.moveToFirst();
+		String sql = c.getString(0);
+		c.close();
+		return sql;
+	}
+}

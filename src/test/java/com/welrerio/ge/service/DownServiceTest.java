@@ -1,0 +1,204 @@
+package com.welrerio.ge.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.welrerio.ge.bean.DownBean;
+import com.welrerio.ge.bean.DownLoaderBean;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.StubServer;
+
+/** DownService as the SDK's AppDownloader uses it: bind, set the listeners, startDown a DownBean. */
+@RunWith(RobolectricTestRunner.class)
+public class DownServiceTest {
+
+	private static final String FAST = "/apps/dltest.apk";
+	private static final String SLOW = "/apps/dlslow.apk";
+
+	private StubServer server;
+	private DownService service;
+	private final Recorder rec = new Recorder();
+
+	@Before
+	public void setUp() {
+		server = StubServer.start();
+		DownService created = Robolectric.buildService(DownService.class).create().get();
+		service = ((DownService.DownBinder) created.onBind(new Intent())).getService();
+		service.listener = rec;
+		service.ds_listener = rec;
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void downloadsInRangesToSavePathAndVerifiesMd5() throws Exception {
+		DownBean bean = bean("1", "http://apk1.down.example" + FAST);
+		service.startDown(bean);
+		assertTrue(rec.finished.await(60, TimeUnit.SECONDS));
+
+		File saved = new File(bean.getSavePath(), bean.getSaveFileName());
+		assertEquals(saved, bean.getSaveFile());
+		assertArrayEquals(md5(new URL(bean.getLink()).openStream()), md5(new FileInputStream(saved)));
+		assertTrue(saved.length() > 3 * 1024 * 1024);
+		// ranges spread over the rotated mirrors
+		assertTrue(seen("http://apk1.down.example" + FAST) && seen("http://apk2.down.example" + FAST));
+		assertEquals(saved.length(), rec.last(rec.done));
+		assertTrue(rec.states.contains("onDownFinishVerifySuccess"));
+		// positions are cleared once the file is verified
+		assertFalse(service.downPositonDB.isExist("1", "1"));
+	}
+
+	@Test
+	public void downloadStoppedHalfWayResumesFromSavedPositions() throws Exception {
+		DownBean bean = bean("2", "http://apk1.down.example" + SLOW);
+		rec.cancelAtProgress = true;
+		service.startDown(bean);
+		assertTrue(rec.cancelled.await(60, TimeUnit.SECONDS));
+		int doneAtStop = rec.last(rec.done);
+		int total = rec.last(rec.total);
+		assertTrue(doneAtStop > 0 && doneAtStop < total);
+		Thread.sleep(500);
+		long[] saved = service.downPositonDB.getDownloadPositionById("2", "1");
+		assertTrue(saved[1] > total / 3 && saved[2] > 2 * total / 3);
+
+		rec.cancelAtProgress = false;
+		int reports = rec.done.size();
+		service.startDown(bean);
+		assertTrue(rec.finished.await(60, TimeUnit.SECONDS));
+		// the first report of the second run already counts what the first run saved
+		assertTrue(rec.done.get(reports) >= doneAtStop);
+		assertArrayEquals(md5(new URL(bean.getLink()).openStream()), md5(new FileInputStream(bean.getSaveFile())));
+	}
+
+	@Test
+	public void wrongSuffixOrMissingFileEndsInDownError() throws Exception {
+		service.startDown(bean("3", "http://apk1.down.example/apps/none.apk"));
+		assertTrue(rec.failed.await(60, TimeUnit.SECONDS));
+		assertEquals(Integer.valueOf(1), rec.errors.get(0));
+
+		rec.failed = new CountDownLatch(1);
+		service.startDown(bean("4", "http://apk1.down.example/img/101-logo.png"));
+		assertTrue(rec.failed.await(60, TimeUnit.SECONDS));
+		assertEquals(Integer.valueOf(4), rec.errors.get(1));
+	}
+
+	private DownBean bean(String id, String link) {
+		DownBean bean = new DownBean();
+		bean.setId(id);
+		bean.setAppid("7" + id);
+		bean.setLink(link);
+		bean.setDataType("1");
+		bean.setPostfix(".apk");
+		bean.setSavePath(new File(RuntimeEnvironment.getApplication().getCacheDir(), "down").getAbsolutePath());
+		bean.setSaveFileName("app" + id + ".apk");
+		return bean;
+	}
+
+	private boolean seen(String url) {
+		for (String request : server.requests()) {
+			if (request.startsWith(url)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static byte[] md5(InputStream in) throws Exception {
+		MessageDigest digest = MessageDigest.getInstance("MD5");
+		byte[] buffer = new byte[8192];
+		int len;
+		while ((len = in.read(buffer)) != -1) {
+			digest.update(buffer, 0, len);
+		}
+		in.close();
+		return digest.digest();
+	}
+
+	private static class Recorder implements DownListener, DownStateListener {
+		volatile boolean cancelAtProgress;
+		volatile DownLoaderBean loader;
+		CountDownLatch finished = new CountDownLatch(1);
+		CountDownLatch cancelled = new CountDownLatch(1);
+		volatile CountDownLatch failed = new CountDownLatch(1);
+		final List<Integer> done = new ArrayList<Integer>();
+		final List<Integer> total = new ArrayList<Integer>();
+		final List<Integer> errors = new ArrayList<Integer>();
+		final List<String> states = new ArrayList<String>();
+
+		synchronized int last(List<Integer> list) {
+			return list.get(list.size() - 1);
+		}
+
+		public synchronized void onDownProgressChange(DownBean bean, int speed, int downSize, int fileSize) {
+			done.add(downSize);
+			total.add(fileSize);
+			if (cancelAtProgress && downSize > 0 && downSize < fileSize) {
+				loader.setCancelDown(true);
+			}
+		}
+
+		public void onDownFinish(DownBean bean) {
+			finished.countDown();
+		}
+
+		public synchronized void onDownError(DownBean bean, int errorType) {
+			errors.add(errorType);
+			failed.countDown();
+		}
+
+		public void onDownCancel(DownLoaderBean bean, int code) {
+			cancelled.countDown();
+		}
+
+		public void onIntoDownloadMethod(DownLoaderBean bean) {
+			loader = bean;
+		}
+
+		public synchronized void onDownFinishVerifySuccess(DownLoaderBean bean) {
+			states.add("onDownFinishVerifySuccess");
+		}
+
+		public void onVerifyMd5(DownBean bean) {}
+		public void onDownVerificationEggs(DownLoaderBean bean) {}
+		public void onAppDownFirst(DownLoaderBean bean) {}
+		public void onRequestDownStart(DownLoaderBean bean) {}
+		public void onRequestDownSuccess(DownLoaderBean bean) {}
+		public void onRequestDownTimeOut(DownLoaderBean bean) {}
+		public void onRequestDownError(DownBean bean) {}
+		public void onRequestStandbyDownStart(DownLoaderBean bean) {}
+		public void onRequestStandbyDownSuccess(DownLoaderBean bean) {}
+		public void onRequestStandbyDownError(DownBean bean) {}
+		public void onRequestContinueDownStart(DownLoaderBean bean) {}
+		public void onRequestContinueDownSuccess(DownLoaderBean bean) {}
+		public void onRequestContinueDownError(DownBean bean) {}
+		public void onRequestSourceStation(DownLoaderBean bean) {}
+		public void onResetDown(DownLoaderBean bean) {}
+		public void onDownFinish(DownLoaderBean bean) {}
+		public void onDownCancle(DownLoaderBean bean) {}
+	}
+}
