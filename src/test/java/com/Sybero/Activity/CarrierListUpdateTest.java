@@ -32,7 +32,6 @@ public class CarrierListUpdateTest {
 		Company sto = CompanyDao.getCompanyByNumber(db, "shentong");
 		sto.setFav(true);
 		CompanyDao.updateCompany(db, sto);
-		CompanyDao.insertOrUpdateCompany(db, new Company("haihang", "海航天天", "海航天天", "haihangtiantian", "", "", true, false));
 		int before = db.getCompanyDao().queryForAll().size();
 		StubServer server = StubServer.start();
 		try {
@@ -51,7 +50,7 @@ public class CarrierListUpdateTest {
 
 		assertNotNull(CompanyDao.getCompanyByNumber(db, "kuaijie"));
 		assertNotNull(CompanyDao.getCompanyByNumber(db, "guotong"));
-		assertNull(CompanyDao.getCompanyByNumber(db, "haihang"));
+		assertTrue(db.getCompanyDao().queryForEq("idxChar", "haihangtiantian").isEmpty());
 		assertEquals(before + 3 - 1, db.getCompanyDao().queryForAll().size());
 		Company updated = CompanyDao.getCompanyByNumber(db, "shentong");
 		assertEquals("95543", updated.getContact());

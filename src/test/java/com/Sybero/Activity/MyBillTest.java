@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.StubServer;
 
-/** Issue 6: the My Bills screen (jobs 1-6), the stub server answering. */
+/** Issue 6: the My Bills screen (jobs 1-6), the stub server answering; bills saved through MyExpressDao. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MyBillTest {
@@ -315,5 +315,10 @@ public class MyBillTest {
 		Intent open = next(a);
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals(a.jsonArray.getJSONObject(a.flag).getString("url"), open.getDataString());
+
+		a.findViewById(R.id.map_btn).performClick();
+		run(500);
+		assertEquals(View.VISIBLE, a.webView.getVisibility());
+		assertNull(dialog());
 	}
 }

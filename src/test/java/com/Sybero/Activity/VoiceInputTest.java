@@ -83,7 +83,7 @@ public class VoiceInputTest {
 		assertTrue(until(() -> dialog() != null && dialog() != tip));
 		Dialog offer = dialog();
 		assertEquals(str(R.string.download_voice_search_title), text(offer, R.id.dialog_title));
-		assertTrue(server.requests().stream().anyMatch(u -> u.endsWith("/android/voicesearch.apk")));
+		assertTrue(server.requests().toString(), server.requests().stream().anyMatch(u -> u.endsWith("/android/voicesearch.apk")));
 		assertEquals(524288, new File("/sdcard/yicha138/voicesearch.apk").length());
 
 		click(offer, R.id.dialog_btn_ok);
