@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import com.welrerio.ge.bean.DownBean;
 import com.welrerio.ge.bean.DownLoaderBean;
+import com.welrerio.ge.util.HTTPTools;
+import com.welrerio.ge.util.MD5Util;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,7 +95,10 @@ public class DownServiceTest {
 		assertTrue(rec.finished.await(60, TimeUnit.SECONDS));
 		// the first report of the second run already counts what the first run saved
 		assertTrue(rec.done.get(reports) >= doneAtStop);
-		assertArrayEquals(md5(new URL(bean.getLink()).openStream()), md5(new FileInputStream(bean.getSaveFile())));
+		// the slow file's MD5 as the md5 service computes it (a plain GET would take 16 s)
+		String served = HTTPTools.getInstance().sendPostRegData("http://md5service.example/md5.php",
+				new String[] { "id", "appid", "url" }, new String[] { "2", "72", bean.getLink() });
+		assertEquals(new JSONObject(served).getJSONObject("data").getString("md5"), MD5Util.GetFileMD5(bean.getSaveFile().getPath()));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -34,6 +35,7 @@ import cn.melvono.vip.feng.devutils.AppDownloader;
 import cn.melvono.vip.feng.devutils.AppIdCheckTask;
 import cn.melvono.vip.feng.devutils.DevInstallGetter;
 import cn.melvono.vip.feng.devutils.JiFenService;
+import cn.melvono.vip.feng.devutils.ScoreDatabase;
 import cn.melvono.vip.feng.devutils.ServiceConnectionHolder;
 import cn.melvono.vip.feng.popup.PopupAdTask;
 import cn.melvono.vip.feng.popup.PopupManager;
@@ -274,6 +276,10 @@ public class DevInstanceTest {
 
 		install("com.example.bubblepop");
 		assertTrue(AppState.runningApps.containsKey("com.example.bubblepop"));
+		Cursor row = new ScoreDatabase(app).queryPendingApps(); // the install row keeps the server's did
+		assertTrue(row.moveToFirst());
+		assertEquals(1, row.getInt(row.getColumnIndex("_appid")));
+		row.close();
 		waitFor(() -> heard.contains("succeed 500"));
 		assertTrue(requested("/score.php?did=1&do=1&uid=10000"));
 		assertEquals(800, demo.getScore());
