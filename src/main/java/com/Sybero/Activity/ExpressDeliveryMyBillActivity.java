@@ -2,7 +2,6 @@ package com.Sybero.Activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -97,7 +96,6 @@ public class ExpressDeliveryMyBillActivity extends Activity implements
 		webView = (WebView) findViewById(R.id.web_view);
 		selectToggle.setOnClickListener(this);
 		findViewById(R.id.delete_btn).setOnClickListener(this);
-		findViewById(R.id.home_btn).setOnClickListener(this);
 		findViewById(R.id.map_btn).setOnClickListener(this);
 		findViewById(R.id.add_bill).setOnClickListener(
 				new ShowFilterPopupClickListener(this));
@@ -220,9 +218,6 @@ public class ExpressDeliveryMyBillActivity extends Activity implements
 				progressDialog = new CustomProgressBarDialog(this);
 				new MyBillPostThread(this).start();
 			}
-			break;
-		case R.id.home_btn:
-			startActivity(new Intent(this, ExpressDeliveryMainActivity.class));
 			break;
 		default:
 			break;

@@ -20,7 +20,6 @@ final class ShortcutThread extends Thread {
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
 				Intent.ShortcutIconResource.fromContext(activity, R.drawable.icon));
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
-		shortcut.putExtra("duplicate", false);
 		activity.sendBroadcast(shortcut);
 	}
 }

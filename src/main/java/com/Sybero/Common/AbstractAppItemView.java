@@ -9,12 +9,8 @@ import android.widget.RelativeLayout;
  */
 abstract public class AbstractAppItemView extends RelativeLayout {
     
-    protected Context context;
-    
     public AbstractAppItemView(Context c) {
         super(c);
-        
-        context = c;
     }
     
     /**

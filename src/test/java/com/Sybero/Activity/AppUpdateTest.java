@@ -14,20 +14,19 @@ import com.Sybero.util.Utility;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.StubServer;
-
 /** Issue 5 job 4: a newer version from method=update is offered, downloaded and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 
-	StubServer server;
+	@Rule
+	public final Server server = new Server();
 	ExpressDeliveryMainActivity menu;
 	Context app = RuntimeEnvironment.getApplication();
 
@@ -36,12 +35,6 @@ public class AppUpdateTest {
 		// the carrier list was checked today, so this launch checks the app version
 		app.getSharedPreferences("update_database", 0).edit()
 				.putInt("ChkUpdateTime", Integer.parseInt(Utility.getStringToday())).commit();
-		server = StubServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
@@ -68,8 +61,8 @@ public class AppUpdateTest {
 	}
 
 	private Dialog offer() {
-		menu = start(ExpressDeliveryMainActivity.class, new Intent(app, ExpressDeliveryMainActivity.class));
-		run(1200);
+		menu = launch(ExpressDeliveryMainActivity.class);
+		assertTrue(until(() -> dialog() != null));
 		Dialog offer = dialog();
 		assertEquals(str(R.string.new_version), text(offer, R.id.dialog_title));
 		assertEquals("1. 新增自动识别快递公司\n2. 修复若干问题", text(offer, R.id.dialog_message));

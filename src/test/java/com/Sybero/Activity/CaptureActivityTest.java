@@ -18,8 +18,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
-
-import stubs.StubServer;
 
 /** Scanning a parcel's barcode from the search screen, through the camera, decoder and viewfinder. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +44,12 @@ public class CaptureActivityTest {
 
 	private Camera camera;
 
-	private StubServer server;
+	// The search screen fetches its banners on start.
+	@Rule
+	public final JobRig.Server server = new JobRig.Server();
 
 	@Before
 	public void openScannerFromSearch() {
-		// The search screen fetches its banners on start.
-		server = StubServer.start();
 		// The beep: the shadow media player only plays sources it has been told about.
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
@@ -71,11 +69,6 @@ public class CaptureActivityTest {
 		}
 		camera = CameraManager.get().getCamera();
 		assertTrue(shadowOf(camera).isPreviewing());
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test

@@ -15,20 +15,18 @@ import com.Sybero.Common.EDItem;
 import com.Sybero.db.CompanyDao;
 import com.Sybero.db.DatabaseHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.StubServer;
 
 /** Issue 5 job 11: the carrier directory: A-Z list, call, website, and search with a carrier. */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierDirectoryTest {
 
-	StubServer server;
+	@Rule
+	public final Server server = new Server();
 	DatabaseHelper db;
 	ExpressDeliverListsActivity lists;
 	View row;
@@ -37,9 +35,7 @@ public class CarrierDirectoryTest {
 	@Before
 	public void setUp() throws Exception {
 		db = carrierDb();
-		server = StubServer.start();
-		lists = start(ExpressDeliverListsActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ExpressDeliverListsActivity.class));
+		lists = launch(ExpressDeliverListsActivity.class);
 		assertEquals(CompanyDao.getAllCompanys(db).size(), lists.items.size());
 		int at = -1;
 		for (int i = 0; i < lists.items.size(); i++)
@@ -48,11 +44,6 @@ public class CarrierDirectoryTest {
 		item = (EDItem) lists.items.get(at);
 		ListView list = (ListView) lists.findViewById(R.id.listView);
 		row = list.getAdapter().getView(at + list.getHeaderViewsCount(), null, list);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test

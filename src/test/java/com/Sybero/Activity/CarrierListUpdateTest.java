@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.ProgressBar;
 
@@ -14,16 +13,18 @@ import com.Sybero.db.DatabaseHelper;
 import com.Sybero.util.Company;
 import com.Sybero.util.Utility;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.StubServer;
-
 /** Issue 5 job 3: the main menu's daily carrier-list update (method=updatedatabase). */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierListUpdateTest {
+
+	@Rule
+	public final Server server = new Server();
 
 	@Test
 	public void insertsUpdatesAndDeletesCarriersWithProgressThenStampsTheDay() {
@@ -33,14 +34,9 @@ public class CarrierListUpdateTest {
 		sto.setFav(true);
 		CompanyDao.updateCompany(db, sto);
 		int before = db.getCompanyDao().queryForAll().size();
-		StubServer server = StubServer.start();
-		try {
-			start(ExpressDeliveryMainActivity.class, new Intent(app, ExpressDeliveryMainActivity.class));
-			run(300);
-			assertTrue(server.requests().toString().contains("method=updatedatabase"));
-		} finally {
-			server.stop();
-		}
+		launch(ExpressDeliveryMainActivity.class);
+		assertTrue(until(() -> dialog() != null));
+		assertTrue(server.requests().toString().contains("method=updatedatabase"));
 		Dialog progress = dialog();
 		assertEquals(str(R.string.downloading), text(progress, R.id.dialog_title));
 		assertEquals(100, ((ProgressBar) progress.findViewById(R.id.dialog_progress)).getProgress());
@@ -48,7 +44,7 @@ public class CarrierListUpdateTest {
 		click(progress, R.id.dialog_btn_ok);
 		assertFalse(progress.isShowing());
 
-		assertNotNull(CompanyDao.getCompanyByNumber(db, "kuaijie"));
+		assertNotNull(CompanyDao.getCompanyByNumber(db, "anneng"));
 		assertNotNull(CompanyDao.getCompanyByNumber(db, "guotong"));
 		assertTrue(db.getCompanyDao().queryForEq("idxChar", "haihangtiantian").isEmpty());
 		assertEquals(before + 3 - 1, db.getCompanyDao().queryForAll().size());

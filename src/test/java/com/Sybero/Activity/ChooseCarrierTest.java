@@ -15,33 +15,26 @@ import com.Sybero.Common.CommonDeliveryListItemView;
 import com.Sybero.db.CompanyDao;
 import com.Sybero.db.DatabaseHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.StubServer;
-
 /** Issue 5 job 7: choose a carrier from the A-Z list for the search; the favourites view toggles favourites. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChooseCarrierTest {
 
-	StubServer server;
+	@Rule
+	public final Server server = new Server();
 	DatabaseHelper db;
 
 	@Before
 	public void setUp() {
 		db = carrierDb();
-		server = StubServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	static CommonDeliveryListItemView row(LinearLayout list, String number) {
@@ -55,14 +48,13 @@ public class ChooseCarrierTest {
 
 	ChooseDeliveryActivity open(Intent intent) {
 		ChooseDeliveryActivity chooser = start(ChooseDeliveryActivity.class, intent);
-		run(800);
+		assertTrue(until(() -> dialog() == null)); // the loader closes its progress dialog
 		return chooser;
 	}
 
 	@Test
 	public void pickedCarrierGoesBackToTheSearchWhichRuns() throws Exception {
-		ExpressDeliveryEDSearchActivity search = start(ExpressDeliveryEDSearchActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ExpressDeliveryEDSearchActivity.class));
+		ExpressDeliveryEDSearchActivity search = launch(ExpressDeliveryEDSearchActivity.class);
 		search.numberInput.setText("102345678901");
 		search.findViewById(R.id.backBtn_voice).performClick();
 		Intent toChooser = shadowOf(search).getNextStartedActivityForResult().intent;
@@ -89,7 +81,7 @@ public class ChooseCarrierTest {
 	}
 
 	@Test
-	public void favouritesViewTogglesAFavourite() throws Exception {
+	public void favouritesViewTogglesAFavouriteAndBackReloadsBothListsWithoutDoubling() throws Exception {
 		boolean wasFav = CompanyDao.getCompanyByNumber(db, "shunfeng").isFav();
 		ChooseDeliveryActivity chooser = open(new Intent(RuntimeEnvironment.getApplication(), ChooseDeliveryActivity.class));
 		chooser.findViewById(R.id.tab_button).performClick();
@@ -102,5 +94,11 @@ public class ChooseCarrierTest {
 		assertEquals(!wasFav, sf.getItem().isIsSelected());
 		sf.getChildAt(0).performClick();
 		assertEquals(wasFav, CompanyDao.getCompanyByNumber(db, "shunfeng").isFav());
+
+		chooser.findViewById(R.id.favTagButton).performClick();
+		assertTrue(until(() -> dialog() == null));
+		int carriers = CompanyDao.getAllCompanys(db).size();
+		assertEquals(carriers, chooser.companyContainer.getChildCount());
+		assertEquals(carriers, chooser.hintLayout.getChildCount());
 	}
 }

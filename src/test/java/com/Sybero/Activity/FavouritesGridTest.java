@@ -12,30 +12,17 @@ import com.Sybero.db.CompanyDao;
 import com.Sybero.db.DatabaseHelper;
 import com.Sybero.util.Company;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.StubServer;
 
 /** Issue 5 job 10: the favourites grid opens the search with its carrier; the last tile opens the chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesGridTest {
 
-	StubServer server;
-
-	@Before
-	public void setUp() {
-		server = StubServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Server server = new Server();
 
 	@Test
 	public void tilesOpenTheSearchOrTheChooser() {
@@ -48,8 +35,7 @@ public class FavouritesGridTest {
 		sf.setFav(true);
 		CompanyDao.updateCompany(db, sf);
 
-		ExpressDeliverFavActivity fav = start(ExpressDeliverFavActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ExpressDeliverFavActivity.class));
+		ExpressDeliverFavActivity fav = launch(ExpressDeliverFavActivity.class);
 		GridView grid = (GridView) ((ViewFlipper) fav.findViewById(R.id.flipperView)).getChildAt(0);
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals(sf.getShortName(), ((EDItem) grid.getAdapter().getItem(0)).getTitle());

@@ -4,36 +4,27 @@ import static com.Sybero.Activity.JobRig.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.StubServer;
 
 /** Issue 5 job 13: feedback is checked, posted to the server, and the server's message is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-	StubServer server;
+	@Rule
+	public final Server server = new Server();
 	FeedBackActivity feedback;
 
 	@Before
 	public void setUp() {
-		server = StubServer.start();
-		feedback = start(FeedBackActivity.class, new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class));
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		feedback = launch(FeedBackActivity.class);
 	}
 
 	void submit(String content, String email) {

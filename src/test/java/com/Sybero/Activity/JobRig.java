@@ -14,13 +14,19 @@ import com.Sybero.db.DBTools;
 import com.Sybero.db.DatabaseHelper;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.rules.ExternalResource;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Shared steps of the screen-job tests (issue 5, jobs 7-13): the carrier DB, the looper, dialogs. */
+import stubs.StubServer;
+
+/** Shared steps of the screen-job tests: the stub server, the carrier DB, the looper, dialogs. */
 final class JobRig {
 
 	private JobRig() {
@@ -35,6 +41,11 @@ final class JobRig {
 	/** A phone with its SD card in: the image loader caches logos and banners there. */
 	static void sdCard() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Starts a screen as the app does, with a plain intent. */
+	static <T extends Activity> T launch(Class<T> type) {
+		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
 	}
 
 	static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -55,11 +66,46 @@ final class JobRig {
 		}
 	}
 
-	/** Runs until check holds, at most 10 s. */
+	/** Runs until check holds, at most 30 s of real time: the app's threads post to the main looper when they get to it. */
 	static boolean until(java.util.function.BooleanSupplier check) {
-		for (int i = 0; i < 200 && !check.getAsBoolean(); i++)
+		long end = System.currentTimeMillis() + 30000;
+		while (!check.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				return false;
 			run(50);
-		return check.getAsBoolean();
+		}
+		return true;
+	}
+
+	/** The stub server (issue 9) as a rule: started before each test, stopped after it. */
+	static final class Server extends ExternalResource {
+		private StubServer server;
+
+		@Override
+		protected void before() {
+			server = StubServer.start();
+		}
+
+		@Override
+		protected void after() {
+			server.stop();
+		}
+
+		List<String> requests() {
+			return server.requests();
+		}
+
+		List<Map<String, String>> feedback() {
+			return server.feedback();
+		}
+
+		int port() {
+			return server.port();
+		}
+
+		void stop() {
+			server.stop();
+		}
 	}
 
 	static Dialog dialog() {

@@ -31,8 +31,7 @@ public class MainMenuTest {
 		app.getSharedPreferences("update_database", 0).edit()
 				.putInt("ChkUpdateTime", Integer.parseInt(Utility.getStringToday())).commit();
 		app.getSharedPreferences("auto_update_tag", 0).edit().putBoolean("auto_update", false).commit();
-		ExpressDeliveryMainActivity menu = start(ExpressDeliveryMainActivity.class,
-				new Intent(app, ExpressDeliveryMainActivity.class));
+		ExpressDeliveryMainActivity menu = launch(ExpressDeliveryMainActivity.class);
 
 		int[] buttons = { R.id.deliver, R.id.settings, R.id.more };
 		String[] tags = { "MyBill", "DeliverFav", "DeliverLists" };

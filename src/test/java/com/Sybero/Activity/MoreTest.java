@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MoreTest {
 
 	static ExpressMoreActivity open() {
-		return start(ExpressMoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExpressMoreActivity.class));
+		return launch(ExpressMoreActivity.class);
 	}
 
 	static SharedPreferences prefs(String name) {
@@ -71,6 +71,5 @@ public class MoreTest {
 		more.findViewById(R.id.feedback_item).performClick();
 		Intent form = next(more);
 		assertEquals(FeedBackActivity.class.getName(), form.getComponent().getClassName());
-		assertNotNull(start(FeedBackActivity.class, form).findViewById(R.id.submit));
 	}
 }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.DataSetObserver;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,37 +24,28 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
-
-import stubs.StubServer;
 
 /** Issue 6: the My Bills screen (jobs 1-6), the stub server answering; bills saved through MyExpressDao. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MyBillTest {
 
-	StubServer server;
+	@Rule
+	public final Server server = new Server();
 	DatabaseHelper db;
 
 	@Before
 	public void setUp() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		sdCard();
 		db = carrierDb();
-		server = StubServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	void save(String com, String nu, String remark, int signed, long time, String last, String context) {
@@ -78,9 +68,15 @@ public class MyBillTest {
 		return null;
 	}
 
-	static ExpressDeliveryMyBillActivity open() {
-		return start(ExpressDeliveryMyBillActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ExpressDeliveryMyBillActivity.class));
+	ExpressDeliveryMyBillActivity open() {
+		ExpressDeliveryMyBillActivity a = launch(ExpressDeliveryMyBillActivity.class);
+		shows(a, MyExpressDao.getAllMyEdData(db).size());
+		return a;
+	}
+
+	/** Waits for the list, which a thread's post reloads, to show that many bills. */
+	static void shows(Activity a, int bills) {
+		assertTrue(until(() -> list(a).getAdapter().getCount() == bills && list(a).getChildCount() == bills));
 	}
 
 	static ListView list(Activity a) {
@@ -159,8 +155,7 @@ public class MyBillTest {
 
 		click(d, R.id.query_result_confirm);
 		assertFalse(d.isShowing());
-		run(200);
-		assertEquals("102345678901", row(a, 0, R.id.numview));
+		assertTrue(until(() -> row(a, 0, R.id.numview).equals("102345678901")));
 	}
 
 	@Test
@@ -232,7 +227,7 @@ public class MyBillTest {
 		Dialog confirm = dialog();
 		assertEquals(str(R.string.mybill_delete_confirm), text(confirm, R.id.dialog_message));
 		click(confirm, R.id.dialog_btn_ok);
-		run(200);
+		shows(a, 1);
 		assertEquals(View.GONE, a.findViewById(R.id.select_layout).getVisibility());
 		assertEquals(Arrays.asList("7000123456"), numbers(a));
 		assertEquals(1, MyExpressDao.getAllMyEdData(db).size());
@@ -241,7 +236,7 @@ public class MyBillTest {
 		tap(a, 0);
 		a.findViewById(R.id.delete_btn).performClick();
 		click(dialog(), R.id.dialog_btn_ok);
-		run(200);
+		shows(a, 0);
 		assertEquals(0, MyExpressDao.getAllMyEdData(db).size());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.hint_layout).getVisibility());
 	}
@@ -252,12 +247,12 @@ public class MyBillTest {
 		ExpressDeliveryMyBillActivity a = open();
 		a.findViewById(R.id.add_bill).performClick();
 		popupView(R.id.txt_signed).performClick();
-		run(200);
+		shows(a, 1);
 		assertEquals(Arrays.asList("368012345678"), numbers(a));
 
 		a.findViewById(R.id.add_bill).performClick();
 		popupView(R.id.txt_unsigned).performClick();
-		run(200);
+		shows(a, 2);
 		List<String> unsigned = numbers(a);
 		Collections.sort(unsigned);
 		assertEquals(Arrays.asList("102345678901", "7000123456"), unsigned);
@@ -278,7 +273,7 @@ public class MyBillTest {
 		drag(pull, 400, 380);
 		assertEquals(0, loads[0]);
 		drag(pull, 400, 100);
-		assertEquals(1, loads[0]);
+		assertTrue(until(() -> loads[0] == 1));
 		assertEquals(3, list(a).getAdapter().getCount());
 	}
 
@@ -287,9 +282,8 @@ public class MyBillTest {
 		save("shunfeng", "102345678901", "给妈妈的", 0, 1000, "2013-05-10 10:00:00", "深圳市 福田区 顺丰速运 已收取快件");
 		ActivityController<ExpressDeliveryMyBillActivity> bills = Robolectric
 				.buildActivity(ExpressDeliveryMyBillActivity.class).setup();
-		run(300);
-		ExpressDeliveryEDSearchActivity search = start(ExpressDeliveryEDSearchActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ExpressDeliveryEDSearchActivity.class));
+		shows(bills.get(), 1);
+		ExpressDeliveryEDSearchActivity search = launch(ExpressDeliveryEDSearchActivity.class);
 		search.numberInput.setText("368012345678");
 		search.findViewById(R.id.searchbutton).performClick();
 		assertTrue(until(() -> saved("368012345678") != null));
@@ -299,8 +293,7 @@ public class MyBillTest {
 		Dialog reminder = dialog();
 		assertEquals(str(R.string.mybill_reminder), text(reminder, R.id.dialog_message));
 		click(reminder, R.id.dialog_btn_ok);
-		run(200);
-		assertEquals(2, numbers(bills.get()).size());
+		shows(bills.get(), 2);
 		assertTrue(numbers(bills.get()).contains("368012345678"));
 		assertFalse(bills.get().getSharedPreferences("my_bill_resume", 0).getBoolean("need_update", true));
 	}
@@ -308,9 +301,8 @@ public class MyBillTest {
 	@Test
 	public void bannerFromTaokeRotatesAndATapOpensItsLink() {
 		ExpressDeliveryMyBillActivity a = open();
-		run(3000);
+		assertTrue(until(() -> a.arrowImage != null && a.arrowImage.getBackground() != null));
 		assertTrue(server.requests().stream().anyMatch(u -> u.contains("method=taoke") && !u.contains("taokeui")));
-		assertTrue(until(() -> a.arrowImage.getBackground() != null));
 		a.arrowImage.performClick();
 		Intent open = next(a);
 		assertEquals(Intent.ACTION_VIEW, open.getAction());

@@ -10,39 +10,25 @@ import android.widget.ViewFlipper;
 
 import com.Sybero.Common.AppItem;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.StubServer;
 
 /** Issue 5 job 12: the offers grid shows the images of method=taokeui; a tap opens the offer's link. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersGridTest {
 
-	StubServer server;
-
-	@Before
-	public void setUp() {
-		server = StubServer.start();
-		sdCard();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Server server = new Server();
 
 	@Test
 	public void offersShowTheirImagesAndOpenTheirLinks() {
-		TaoBaoKeActivity offers = start(TaoBaoKeActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), TaoBaoKeActivity.class));
-		run(500);
-		assertTrue(server.requests().stream().anyMatch(u -> u.contains("method=taokeui")));
+		sdCard();
+		TaoBaoKeActivity offers = launch(TaoBaoKeActivity.class);
 		GridView grid = (GridView) ((ViewFlipper) offers.findViewById(R.id.taobaoke_view_flipper)).getChildAt(0);
+		assertTrue(until(() -> grid.getAdapter().getCount() > 0));
+		assertTrue(server.requests().stream().anyMatch(u -> u.contains("method=taokeui")));
 		assertEquals(4, grid.getAdapter().getCount());
 		AppItem first = (AppItem) grid.getAdapter().getItem(0);
 		assertEquals("http://shop.parcelapp.example/offer/1", first.getApkUrl());

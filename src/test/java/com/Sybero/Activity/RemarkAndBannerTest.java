@@ -8,34 +8,25 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.StubServer;
 
 /** Issue 5 job 9: the search screen's remark dialog and its rotating banner. */
 @RunWith(RobolectricTestRunner.class)
 public class RemarkAndBannerTest {
 
-	StubServer server;
+	@Rule
+	public final Server server = new Server();
 	ExpressDeliveryEDSearchActivity search;
 
 	@Before
 	public void setUp() {
 		carrierDb();
-		server = StubServer.start();
 		sdCard();
-		search = start(ExpressDeliveryEDSearchActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ExpressDeliveryEDSearchActivity.class));
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		search = launch(ExpressDeliveryEDSearchActivity.class);
 	}
 
 	@Test
@@ -59,8 +50,8 @@ public class RemarkAndBannerTest {
 
 	@Test
 	public void bannerRotatesAndATapOpensItsLink() {
-		assertTrue(server.requests().stream().anyMatch(u -> u.contains("method=taoke") && !u.contains("taokeui")));
 		assertTrue(until(() -> search.retryCount >= 1 && search.logoView.getBackground() != null));
+		assertTrue(server.requests().stream().anyMatch(u -> u.contains("method=taoke") && !u.contains("taokeui")));
 		int shown = search.retryCount;
 		search.logoView.performClick();
 		Intent open = next(search);

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Issue 5 job 1: the splash screen sets the app up and opens the main menu after 3 s. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,21 +25,20 @@ public class StartUpTest {
 
 	@Test
 	public void firstRunMakesFoldersInstallsCarriersAsksForShortcutThenOpensMenu() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		sdCard();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		run(100);
 		File app = new File(Environment.getExternalStorageDirectory(), "parcelapp");
+		assertTrue(until(() -> new File(app, "logoCache").isDirectory()));
 		assertTrue(new File(app, "temp").isDirectory());
-		assertTrue(new File(app, "logoCache").isDirectory());
 		assertNull(next(splash));
 
-		run(3000);
+		assertTrue(until(() -> shadowOf(splash).peekNextStartedActivity() != null));
 		Intent menu = next(splash);
 		assertEquals(ExpressDeliveryMainActivity.class.getName(), menu.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		assertTrue(CompanyDao.getAllCompanys(new DatabaseHelper(splash)).size() > 30);
+		assertTrue(until(() -> shortcuts().size() == 1));
 		List<Intent> asked = shortcuts();
-		assertEquals(1, asked.size());
 		assertEquals(str(R.string.app_name), asked.get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		Intent launch = asked.get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
@@ -48,8 +46,7 @@ public class StartUpTest {
 
 		// the next start of the same version asks for nothing more
 		SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		run(3100);
-		assertNotNull(next(again));
+		assertTrue(until(() -> next(again) != null));
 		assertEquals(1, shortcuts().size());
 	}
 

@@ -15,33 +15,26 @@ import com.Sybero.util.MyExpress;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.StubServer;
-
 /** Issue 5 job 6: track a parcel from the search screen, and the checks on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackParcelTest {
 
+	@Rule
+	public final Server server = new Server();
 	Context app = RuntimeEnvironment.getApplication();
-	StubServer server;
 	DatabaseHelper db;
 	ExpressDeliveryEDSearchActivity search;
 
 	@Before
 	public void setUp() {
 		db = carrierDb();
-		server = StubServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
@@ -120,7 +113,9 @@ public class TrackParcelTest {
 	private void search(String number) {
 		((EditText) search.findViewById(R.id.EDNumberEditText)).setText(number);
 		search.findViewById(R.id.searchbutton).performClick();
-		run(800);
+		// the query runs after a thread's post; it ends in a message or in the next screen
+		assertTrue(until(() -> shadowOf(search).peekNextStartedActivity() != null
+				|| dialog() != null && dialog().findViewById(R.id.dialog_message) != null));
 	}
 
 	private void assertRefused(int message) {

@@ -16,37 +16,29 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.StubServer;
-
 /** Issue 5 job 8: voice input of the number, or the offer to download the voice app. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceInputTest {
 
-	StubServer server;
+	@Rule
+	public final Server server = new Server();
 	ExpressDeliveryEDSearchActivity search;
 
 	@Before
 	public void setUp() {
 		carrierDb();
-		server = StubServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	void doubleTap() {
-		search = start(ExpressDeliveryEDSearchActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ExpressDeliveryEDSearchActivity.class));
+		search = launch(ExpressDeliveryEDSearchActivity.class);
 		for (int i = 0; i < 2; i++) {
 			long now = SystemClock.uptimeMillis();
 			search.numberInput.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));

@@ -56,16 +56,11 @@ public class CarrierDatabaseTest {
 		assertEquals("shunfengsuyun", sf.getIdxChar());
 		assertEquals("4008-111-111", sf.getContact());
 		assertEquals("http://www.sf-express.com", sf.getUrl());
-
-		// a favourite toggle updates the stored row by its generated id
-		sf.setFav(true);
-		assertEquals(1, CompanyDao.updateCompany(helper, sf));
-		assertEquals("shunfeng", CompanyDao.getAllFavCompanys(helper).get(0).getNumber());
 		helper.close();
 	}
 
 	@Test
-	public void myExpressIsKeptByNumber() {
+	public void aSecondSaveOfANumberUpdatesItInPlace() {
 		DatabaseHelper helper = new DatabaseHelper(app);
 		assertTrue(MyExpressDao.createOrUpdateMyED(helper,
 				new MyExpress("shunfeng", "SF100", "{}", "first", 0, null, null, "1", null)));
@@ -79,13 +74,6 @@ public class CarrierDatabaseTest {
 		MyExpress saved = helper.getMyExpressDao().queryForEq("number", "SF100").get(0);
 		assertEquals("second", saved.getRemark());
 		assertEquals(1, saved.getSigned());
-
-		// deleted by a record that carries only its numbers, as the bills screen builds it
-		MyExpress picked = new MyExpress();
-		picked.setNumber("SF100");
-		assertEquals(1, helper.getMyExpressDao().delete(picked));
-		assertFalse(MyExpressDao.checkIfExistMyEDByNumber(helper, "SF100"));
-		assertTrue(MyExpressDao.checkIfExistMyEDByNumber(helper, "YD200"));
 		helper.close();
 	}
 

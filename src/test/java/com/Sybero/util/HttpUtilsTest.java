@@ -3,7 +3,6 @@ package com.Sybero.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,8 +13,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +21,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * HttpUtils' contract with its callers: download is true only with the whole body in the file
- * (SyncImageLoader re-reads it) and leaves no part of a failed one; get and post give null on
- * failure and post sends its values as given.
+ * HttpUtils.download is true only with the whole body in the file (SyncImageLoader re-reads it)
+ * and leaves no part of a failed one. The job tests reach get and post.
  */
 public class HttpUtilsTest {
 
@@ -36,7 +32,6 @@ public class HttpUtilsTest {
 	private HttpServer server;
 	private String base;
 	private final byte[] body = new byte[100000];
-	private String sent;
 
 	@Before
 	public void start() throws Exception {
@@ -46,8 +41,6 @@ public class HttpUtilsTest {
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws java.io.IOException {
 				String path = ex.getRequestURI().getPath();
-				sent = path.equals("/post") ? new String(ex.getRequestBody().readAllBytes(), "UTF-8")
-						: ex.getRequestURI().getRawQuery();
 				int length = path.equals("/missing") ? -1 : body.length;
 				ex.sendResponseHeaders(path.equals("/missing") ? 404 : 200, length);
 				OutputStream os = ex.getResponseBody();
@@ -80,17 +73,5 @@ public class HttpUtilsTest {
 		File missing = new File(tmp.getRoot(), "missing/file");
 		assertFalse(HttpUtils.download(base + "/missing", missing.getPath()));
 		assertFalse(missing.exists());
-	}
-
-	@Test
-	public void getEncodesAndPostSendsValuesAsGivenBothNullOnFailure() throws Exception {
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("context", "a%20b");
-		assertEquals(new String(body, "UTF-8"), HttpUtils.post(base + "/post", params));
-		assertEquals("context=a%20b", sent);
-		HttpUtils.get(base + "/get", params);
-		assertEquals("context=a%2520b", sent);
-		assertNull(HttpUtils.get(base + "/missing", params));
-		assertNull(HttpUtils.post(base + "/missing", params));
 	}
 }

@@ -47,9 +47,11 @@ public final class CaptureActivityHandler extends Handler {
 		this.activity = activity;
 		decodeThread = new DecodeThread(this, decodeFormats, characterSet);
 		decodeThread.start();
-		state = SUCCESS;
+		state = PREVIEW;
 		CameraManager.get().startPreview();
-		restartPreviewAndDecode();
+		CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), DECODE);
+		CameraManager.get().requestAutoFocus(this, AUTO_FOCUS);
+		activity.drawViewfinder();
 	}
 
 	@Override
@@ -83,15 +85,6 @@ public final class CaptureActivityHandler extends Handler {
 		}
 		removeMessages(DECODE_SUCCEEDED);
 		removeMessages(DECODE_FAILED);
-	}
-
-	private void restartPreviewAndDecode() {
-		if (state == SUCCESS) {
-			state = PREVIEW;
-			CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), DECODE);
-			CameraManager.get().requestAutoFocus(this, AUTO_FOCUS);
-			activity.drawViewfinder();
-		}
 	}
 
 }

@@ -67,16 +67,8 @@ public class DownBean {
 		return egg;
 	}
 
-	public void setEgg(boolean egg) {
-		this.egg = egg;
-	}
-
 	public int getGoldenEggsState() {
 		return goldenEggsState;
-	}
-
-	public void setGoldenEggsState(int goldenEggsState) {
-		this.goldenEggsState = goldenEggsState;
 	}
 
 	public String getAbsoluteMd5() {

@@ -36,9 +36,6 @@ public final class ViewfinderView extends View {
 	@Override
 	public void onDraw(Canvas canvas) {
 		Rect frame = CameraManager.get().getFramingRect();
-		if (frame == null) {
-			return;
-		}
 		int width = getWidth();
 		int height = getHeight();
 		paint.setColor(maskColor);

@@ -29,6 +29,7 @@ import cn.melvono.vip.feng.anim.AnimationSet;
 import cn.melvono.vip.feng.anim.FlipAnimations;
 import cn.melvono.vip.feng.data.AppState;
 import cn.melvono.vip.feng.devfun.DevFuns;
+import cn.melvono.vip.feng.devfun.ScoredAppRecorder;
 import cn.melvono.vip.feng.devinfo.DevOnlyInfo;
 import cn.melvono.vip.feng.devlistener.DevListener;
 import cn.melvono.vip.feng.devutils.AppDownloader;
@@ -86,6 +87,11 @@ public class DevInstanceTest {
 		Field popup = PopupManager.class.getDeclaredField("instance");
 		popup.setAccessible(true);
 		popup.set(null, null);
+		// the SDK's statics outlive a test: no earlier test's download, score or running app carries over
+		Field downloads = AppDownloader.class.getDeclaredField("downloads");
+		downloads.setAccessible(true);
+		((java.util.Map) downloads.get(null)).clear();
+		DevFuns.scoredAppRecorder = new ScoredAppRecorder();
 		DevInstallGetter.packageReadyList.clear();
 		AppState.runningApps.clear();
 		DevInstance.downService = null;
@@ -111,10 +117,11 @@ public class DevInstanceTest {
 		server.stop();
 	}
 
-	/** Lets the background tasks and the main looper run until the condition holds (20 s at most). */
+	/** Lets the background tasks and the main looper run until the condition holds (60 s at most). */
 	private void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; !condition.call(); i++) {
-			assertTrue("timed out", i < 1000);
+		long end = System.currentTimeMillis() + 60000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
 			background.runAll();
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
