@@ -33,8 +33,8 @@ import stubs.StubServer;
  * Run it by name: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  * It starts the stub server and points the app at it, resolves the manifest's MAIN/LAUNCHER activity
  * (or the activity named by -Dlaunch.activity=full.class.Name), starts it, lets the looper and the timers
- * run for -Dlaunch.seconds (default 8) and follows every activity the app starts, drawing each screen,
- * and each dialog it shows, to target/screens/NN-Name.png.
+ * run for -Dlaunch.seconds (default 8) and follows every activity the app starts, drawing each screen
+ * when it starts, each dialog it shows, and the screen in front at the end, to target/screens/NN-Name.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +86,7 @@ public class AppLauncher {
 				draw(latest.getWindow().getDecorView(), "dialog");
 			}
 		}
+		draw(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
 		System.out.println("launcher: " + activity.getClass().getName() + " is in front; screens in "
 				+ screens.getAbsolutePath());
 	}
