@@ -39,8 +39,11 @@ public class HttpHelper {
 		return "score.php?";
 	}
 
-	public String getOffersPath() {
-		return "offers.php?";
+	/**
+	 * The offer list of count ads, as DevOnlyInfo, DevMoreInfo, the inter strip and the offer wall ask for it.
+	 */
+	public String getOffersUrl(int count) {
+		return getServerUrl(DevInstance.DEVUID) + "offers.php?count=" + count + "&" + AppState.commonParams;
 	}
 
 	public String buildBaseUrl(String uid) {
@@ -82,8 +85,7 @@ public class HttpHelper {
 	 * Throws when the answer is empty or its status is not 1.
 	 */
 	public JSONObject requestOffers(Context context, int count) throws Exception {
-		String content = request(context, getServerUrl(DevInstance.DEVUID) + getOffersPath() + "count=" + count
-				+ "&" + AppState.commonParams, null, null);
+		String content = request(context, getOffersUrl(count), null, null);
 		if (content.equals(nullMarker) || content.trim().length() <= 0)
 			throw new Exception("服务器返回的字符串为空 >content:" + content);
 		JSONObject json = new JSONObject(content);

@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 
 import cn.melvono.vip.feng.ads.AdFlipper;
 import cn.melvono.vip.feng.anim.AnimationSet;
-import cn.melvono.vip.feng.data.AppState;
 import cn.melvono.vip.feng.devmain.DevInstance;
 import cn.melvono.vip.feng.devutils.HttpHelper;
 
@@ -34,9 +33,8 @@ public class InterDevView extends AdFlipper {
 	}
 
 	protected Boolean fetchAds(Void... params) {
-		String interuri = new HttpHelper().getServerUrl(DevInstance.DEVUID)
-				+ new HttpHelper().getOffersPath() + "count=" + count + "&" + AppState.requestParams;
-		responseBody = new HttpHelper().request(context, interuri, null, null);
+		HttpHelper helper = new HttpHelper();
+		responseBody = helper.request(context, helper.getOffersUrl(count), null, null);
 		return true;
 	}
 }
