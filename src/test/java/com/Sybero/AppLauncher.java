@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,14 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.StubServer;
 
 /**
  * Starts the app the way the launcher icon does, on Robolectric (the app's host here); not a test.
  * Run it by name: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
- * It starts the stub server and points the app at it, resolves the manifest's MAIN/LAUNCHER activity
- * (or the activity named by -Dlaunch.activity=full.class.Name), starts it, lets the looper and the timers
+ * It starts the stub server and points the app at it, mounts the external storage as on a phone with its SD card in
+ * (Robolectric's default, removed, would leave the parcelapp folders and the image cache unmade), resolves the
+ * manifest's MAIN/LAUNCHER activity (or the activity named by -Dlaunch.activity=full.class.Name), starts it, lets the looper and the timers
  * run for -Dlaunch.seconds (default 8) and follows every activity the app starts, drawing each screen
  * when it starts, each dialog it shows, and the screen in front at the end, to target/screens/NN-Name.png.
  */
@@ -56,6 +59,7 @@ public class AppLauncher {
 
 	private void run() throws Exception {
 		screens.mkdirs();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent;
 		String name = System.getProperty("launch.activity", "");

@@ -247,6 +247,7 @@ public class ExpressDeliveryMyBillActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(loadTask);
 		timer.cancel();
 	}
 }

@@ -299,6 +299,18 @@ public class MyBillTest {
 	}
 
 	@Test
+	public void leftAtOnceTheBannerNeverLoadsAndNothingFailsAfterThreeSeconds() {
+		ActivityController<ExpressDeliveryMyBillActivity> bills = Robolectric
+				.buildActivity(ExpressDeliveryMyBillActivity.class).setup();
+		run(100);
+		bills.get().onBackPressed();
+		bills.pause().stop().destroy();
+		run(3500);
+		assertTrue(bills.get().isFinishing());
+		assertNull(bills.get().jsonArray);
+	}
+
+	@Test
 	public void bannerFromTaokeRotatesAndATapOpensItsLink() {
 		ExpressDeliveryMyBillActivity a = open();
 		assertTrue(until(() -> a.arrowImage != null && a.arrowImage.getBackground() != null));

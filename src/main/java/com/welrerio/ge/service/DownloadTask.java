@@ -38,7 +38,7 @@ final class DownloadTask implements Runnable {
 	final DownService service;
 	// 存在一个元素
 	private DownLoaderBean loaderBean = null;
-	Map serverMd5Map = new HashMap();
+	private Map serverMd5Map = new HashMap();
 	private Map pendingMap = new HashMap();
 	private Map lastLinkMap = new HashMap();
 	private Map speedSamples = new HashMap();
@@ -665,7 +665,7 @@ final class DownloadTask implements Runnable {
 			int i = conn.getResponseCode();
 			this.service.debugMsg(new StringBuilder(String.valueOf(bean.getId())).append("   ").append(this.path).append("   服务器放回状态码：").append(i).toString());
 
-			if ((i != 200) || (conn.getContentLength() <= 0)) {
+			if ((i != 200) || (conn.getContentLength() <= 0) || (!this.service.downUrlFilter(conn.getURL().getPath()))) {
 				if (i == 404) {
 					bean.setErrorType(1);
 				}

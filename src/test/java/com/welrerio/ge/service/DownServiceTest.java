@@ -106,7 +106,8 @@ public class DownServiceTest {
 		rec.failed = new CountDownLatch(1);
 		service.startDown(bean("4", "http://apk1.down.example/img/101-logo.png"));
 		assertTrue(rec.failed.await(60, TimeUnit.SECONDS));
-		assertEquals(Integer.valueOf(4), rec.errors.get(1));
+		// requestUrl refuses a reply whose path fails downUrlFilter, as for any failed request: no error type is set
+		assertEquals(Integer.valueOf(0), rec.errors.get(1));
 	}
 
 	private DownBean bean(String id, String link) {
