@@ -27,11 +27,15 @@ import com.Sybero.util.ImageLoaderUtility;
 									.getString("img"));
 				} catch (Exception e) {
 					activity.flag = 0;
-					ImageLoaderUtility.DisplayImage(
-							activity,
-							activity.arrowImage,
-							activity.jsonArray.getJSONObject(activity.flag)
-									.getString("img"));
+					try {
+						ImageLoaderUtility.DisplayImage(
+								activity,
+								activity.arrowImage,
+								activity.jsonArray.getJSONObject(activity.flag)
+										.getString("img"));
+					} catch (Exception none) {
+						// no list, or its first entry has no image: nothing to show
+					}
 				}
 				break;
 			}

@@ -1,6 +1,7 @@
 package com.Sybero.Activity;
 
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 
 import com.Sybero.util.HttpUtils;
 import com.Sybero.util.Utility;
@@ -29,19 +30,30 @@ import java.util.Map;
 			if (activity.localVersion - lastUpdateTime > 0) {
 				// 检查是否联网
 				if (Utility.checkNetWork(activity)) {
-					Map<String, Object> params = new HashMap<String, Object>();
+					final Map<String, Object> params = new HashMap<String, Object>();
 					params.put("method", "updatedatabase");
 					params.put("EDid", lastEDid);
-					activity.tabTag = HttpUtils.get(
-							"http://android.expressquery.example/android", params);
-					activity.updateJson = JSON.parseObject(activity.tabTag);
-					if (!activity.updateJson.containsKey("data")) {
-						SharedPreferences.Editor tsp = upsp.edit();
-						tsp.putInt("ChkUpdateTime", activity.localVersion);
-						tsp.commit();
-					} else {
-						activity.updateHandler.sendEmptyMessage(3);
-					}
+					// 请求在后台线程执行，结果回到主线程
+					new AsyncTask<Void, Void, String>() {
+						@Override
+						protected String doInBackground(Void... none) {
+							return HttpUtils.get(
+									"http://android.expressquery.example/android", params);
+						}
+
+						@Override
+						protected void onPostExecute(String result) {
+							activity.tabTag = result;
+							activity.updateJson = JSON.parseObject(activity.tabTag);
+							if (!activity.updateJson.containsKey("data")) {
+								SharedPreferences.Editor tsp = upsp.edit();
+								tsp.putInt("ChkUpdateTime", activity.localVersion);
+								tsp.commit();
+							} else {
+								activity.updateHandler.sendEmptyMessage(3);
+							}
+						}
+					}.execute();
 				} else {
 					SharedPreferences.Editor tsp = upsp.edit();
 					tsp.putInt("ChkUpdateTime", activity.localVersion);

@@ -2,6 +2,7 @@ package com.Sybero.Activity;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.util.Log;
 
 import com.Sybero.util.HttpUtils;
@@ -30,27 +31,38 @@ import java.util.Map;
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
-				try {
-					Map<String, Object> params = new HashMap<String, Object>();
-					params.put("method", "update");
-					activity.updateTime = HttpUtils.get(
-							"http://android.expressquery.example/android", params);
-					activity.configJson = JSON
-							.parseObject(activity.updateTime);
-					int cvs = Integer.parseInt(activity.configJson
-							.getString("verson"));
-					activity.count = cvs;
-					activity.updateUrl = activity.configJson
-							.getString("downloadurl");
-					activity.updateMessage = activity.configJson
-							.getString("update");
-				} catch (Exception e) {
-					Log.i("Internet", "请求失败");
-				}
-				// 比较系统当前版本号和服务端配置的版本号，若服务端较新，弹出更新提示
-				if (activity.mode < activity.count) {
-					activity.showUpdateDialog();
-				}
+				// 请求在后台线程执行，结果回到主线程
+				new AsyncTask<Void, Void, String>() {
+					@Override
+					protected String doInBackground(Void... none) {
+						Map<String, Object> params = new HashMap<String, Object>();
+						params.put("method", "update");
+						return HttpUtils.get(
+								"http://android.expressquery.example/android", params);
+					}
+
+					@Override
+					protected void onPostExecute(String result) {
+						try {
+							activity.updateTime = result;
+							activity.configJson = JSON
+									.parseObject(activity.updateTime);
+							int cvs = Integer.parseInt(activity.configJson
+									.getString("verson"));
+							activity.count = cvs;
+							activity.updateUrl = activity.configJson
+									.getString("downloadurl");
+							activity.updateMessage = activity.configJson
+									.getString("update");
+						} catch (Exception e) {
+							Log.i("Internet", "请求失败");
+						}
+						// 比较系统当前版本号和服务端配置的版本号，若服务端较新，弹出更新提示
+						if (activity.mode < activity.count) {
+							activity.showUpdateDialog();
+						}
+					}
+				}.execute();
 			}
 		}
 	}

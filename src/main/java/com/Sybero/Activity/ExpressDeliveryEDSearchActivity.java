@@ -2,6 +2,7 @@ package com.Sybero.Activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -234,25 +235,39 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 		adContainer = (LinearLayout) findViewById(R.id.adLayout);
 		logoView = (ImageView) findViewById(R.id.logo);
 		if (Utility.checkNetWork(this)) {
-			try {
-				HashMap<String, Object> params = new HashMap<String, Object>();
-				params.put("method", "taoke");
-				response = HttpUtils
-						.get("http://android.express-query.example/android", params);
-				lastJsonArray = JSON.parseArray(response);
-			} catch (Exception e) {
-				Log.i("Internet", "请求失败");
-			} finally {
-				setTimer();
-				logoView
-						.setOnClickListener(new OpenUrlClickListener(this));
-			}
+			// 网络请求在后台线程执行，结果回到主线程
+			new AsyncTask<Void, Void, String>() {
+				@Override
+				protected String doInBackground(Void... none) {
+					HashMap<String, Object> params = new HashMap<String, Object>();
+					params.put("method", "taoke");
+					return HttpUtils
+							.get("http://android.express-query.example/android", params);
+				}
+
+				@Override
+				protected void onPostExecute(String result) {
+					if (isDestroyed())
+						return;
+					try {
+						response = result;
+						lastJsonArray = JSON.parseArray(response);
+					} catch (Exception e) {
+						Log.i("Internet", "请求失败");
+					} finally {
+						setTimer();
+						logoView.setOnClickListener(new OpenUrlClickListener(
+								ExpressDeliveryEDSearchActivity.this));
+					}
+				}
+			}.execute();
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 	}
 
 

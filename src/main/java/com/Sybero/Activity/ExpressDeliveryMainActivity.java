@@ -3,7 +3,6 @@ package com.Sybero.Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -20,6 +19,7 @@ import com.Sybero.Common.MyApplication;
 import com.Sybero.Common.MyImageView;
 import com.Sybero.db.CompanyDao;
 import com.Sybero.db.DatabaseHelper;
+import com.Sybero.util.ApkProvider;
 import com.Sybero.util.CommonDialog;
 import com.Sybero.util.Company;
 import com.Sybero.util.Utility;
@@ -174,9 +174,10 @@ public class ExpressDeliveryMainActivity extends Activity implements
 			if (updateDialog.getTitle().getText().toString().equals(getResources()
 					.getString(R.string.install_now))) {
 				updateDialog.CloseDialog();
-				_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+						| Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				_intent.setAction(android.content.Intent.ACTION_VIEW);
-				_intent.setDataAndType(Uri.fromFile(new File(Environment
+				_intent.setDataAndType(ApkProvider.getUri(this, new File(Environment
 						.getExternalStorageDirectory() + "/expressquery/expressquery.apk")),
 						"application/vnd.android.package-archive");
 				startActivity(_intent);

@@ -1,6 +1,7 @@
 package com.Sybero.Activity;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -99,33 +100,43 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 				param.put("context", context);
 				param.put("sender", email);
 				param.put("fqq", "empty");
-				String response = HttpUtils.post(mailUrl, param);
-				messageHandler.sendEmptyMessage(0);
-				try {
-					JSONObject jsonObject = new JSONObject(response);
-					if (jsonObject.has("status")
-							&& jsonObject.getInt("status") == 200) {
-						sendSuccess = true;
+				// 提交在后台线程执行，结果回到主线程显示
+				new AsyncTask<Void, Void, String>() {
+					@Override
+					protected String doInBackground(Void... none) {
+						return HttpUtils.post(mailUrl, param);
 					}
-					if (jsonObject.has("message")) {
-						String msg = jsonObject.getString("message");
 
-						dialog = new CommonDialog(FeedBackActivity.this);
-						dialog.setTitle(R.string.inform_txt);
-						dialog.getMessage().setVisibility(View.VISIBLE);
-						dialog.setMessage(msg);
-						dialog.getPanel().setVisibility(View.VISIBLE);
-						dialog.getOkBtn().setVisibility(View.VISIBLE);
-						dialog.getOkBtn().setOnClickListener(
-								new FinishClickListener(FeedBackActivity.this));
+					@Override
+					protected void onPostExecute(String response) {
+						messageHandler.sendEmptyMessage(0);
+						try {
+							JSONObject jsonObject = new JSONObject(response);
+							if (jsonObject.has("status")
+									&& jsonObject.getInt("status") == 200) {
+								sendSuccess = true;
+							}
+							if (jsonObject.has("message")) {
+								String msg = jsonObject.getString("message");
+
+								dialog = new CommonDialog(FeedBackActivity.this);
+								dialog.setTitle(R.string.inform_txt);
+								dialog.getMessage().setVisibility(View.VISIBLE);
+								dialog.setMessage(msg);
+								dialog.getPanel().setVisibility(View.VISIBLE);
+								dialog.getOkBtn().setVisibility(View.VISIBLE);
+								dialog.getOkBtn().setOnClickListener(
+										new FinishClickListener(FeedBackActivity.this));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+							ErrorMsg(R.string.inform_txt, R.string.submit_failure_text);
+						} catch (Exception e) {
+							e.printStackTrace();
+							ErrorMsg(R.string.inform_txt, R.string.submit_failure_text);
+						}
 					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-					ErrorMsg(R.string.inform_txt, R.string.submit_failure_text);
-				} catch (Exception e) {
-					e.printStackTrace();
-					ErrorMsg(R.string.inform_txt, R.string.submit_failure_text);
-				}
+				}.execute();
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}

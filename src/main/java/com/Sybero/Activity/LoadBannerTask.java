@@ -1,5 +1,6 @@
 package com.Sybero.Activity;
 
+import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,21 +27,34 @@ import java.util.Map;
 					.findViewById(R.id.update_arrow);
 			// 检查是否联网，如果联网，连接服务器查询淘客地址信息
 			if (Utility.checkNetWork(activity)) {
-				try {
-					Map<String, Object> params = new HashMap<String, Object>();
-					params.put("method", "taoke");
-					activity.status = HttpUtils.get(
-							"http://android.expressquery.example/android", params);
-					activity.jsonArray = JSON.parseArray(activity.status);
-				} catch (Exception e) {
-					Log.i("Internet", "请求失败");
-				} finally {
-					// 设置延时，刷新淘客信息
-					activity.setTimer();
-					activity.arrowImage
-							.setOnClickListener(new OpenBannerClickListener(
-									this));
-				}
+				// 请求在后台线程执行，结果回到主线程
+				new AsyncTask<Void, Void, String>() {
+					@Override
+					protected String doInBackground(Void... none) {
+						Map<String, Object> params = new HashMap<String, Object>();
+						params.put("method", "taoke");
+						return HttpUtils.get(
+								"http://android.expressquery.example/android", params);
+					}
+
+					@Override
+					protected void onPostExecute(String result) {
+						if (activity.isDestroyed())
+							return;
+						try {
+							activity.status = result;
+							activity.jsonArray = JSON.parseArray(activity.status);
+						} catch (Exception e) {
+							Log.i("Internet", "请求失败");
+						} finally {
+							// 设置延时，刷新淘客信息
+							activity.setTimer();
+							activity.arrowImage
+									.setOnClickListener(new OpenBannerClickListener(
+											LoadBannerTask.this));
+						}
+					}
+				}.execute();
 			}
 		}
 	}

@@ -1,9 +1,10 @@
 package com.Sybero.Activity;
 
+import android.os.AsyncTask;
+
 import com.Sybero.Common.AppItem;
 import com.Sybero.util.HttpUtils;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,22 +19,33 @@ final class LoadTaoBaoKeRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		final Map<String, Object> params = new HashMap<String, Object>();
-		params.put("method", "taokeui");
-		activity.pendingUrl = HttpUtils.get("http://android.parcelapp.example/android", params);
-		try {
-			activity.jsonArray = JSON.parseArray(activity.pendingUrl);
-			final int size = activity.jsonArray.size();
-			for (int i = 0; i < size; i++) {
-				final AppItem item = new AppItem();
-				item.setIconUrl(activity.jsonArray.getJSONObject(i).getString("img"));
-				item.setApkUrl(activity.jsonArray.getJSONObject(i).getString("url"));
-				activity.items.add(item);
+		// 请求在后台线程执行，结果回到主线程
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... none) {
+				final Map<String, Object> params = new HashMap<String, Object>();
+				params.put("method", "taokeui");
+				return HttpUtils.get("http://android.parcelapp.example/android", params);
 			}
-		} catch (final JSONException e) {
-			e.printStackTrace();
-		} finally {
-			activity.adapter.notifyDataSetChanged();
-		}
+
+			@Override
+			protected void onPostExecute(String result) {
+				activity.pendingUrl = result;
+				try {
+					activity.jsonArray = JSON.parseArray(activity.pendingUrl);
+					final int size = activity.jsonArray.size();
+					for (int i = 0; i < size; i++) {
+						final AppItem item = new AppItem();
+						item.setIconUrl(activity.jsonArray.getJSONObject(i).getString("img"));
+						item.setApkUrl(activity.jsonArray.getJSONObject(i).getString("url"));
+						activity.items.add(item);
+					}
+				} catch (final Exception e) {
+					e.printStackTrace();
+				} finally {
+					activity.adapter.notifyDataSetChanged();
+				}
+			}
+		}.execute();
 	}
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONException;
-
 	final class OpenBannerClickListener implements View.OnClickListener {
 		final LoadBannerTask owner;
 
@@ -20,7 +18,7 @@ import com.alibaba.fastjson.JSONException;
 						.parse(owner.activity.jsonArray.getJSONObject(
 								owner.activity.flag).getString("url")));
 				owner.activity.startActivity(intent);
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONException;
-
 	final class OpenUrlClickListener implements View.OnClickListener {
 		final ExpressDeliveryEDSearchActivity activity;
 
@@ -20,7 +18,7 @@ import com.alibaba.fastjson.JSONException;
 						.parse(activity.lastJsonArray.getJSONObject(
 								activity.retryCount).getString("url")));
 				activity.startActivity(intent);
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}

@@ -1,5 +1,6 @@
 package com.Sybero.Activity;
 
+import android.os.AsyncTask;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
@@ -41,53 +42,64 @@ final class QueryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		outer.activity.progressDialog = new CustomProgressBarDialog(outer.activity);
-		try {
-			final Map<String, Object> params = new HashMap<String, Object>();
-			params.put("nu", outer.activity.expressNumber);
-			params.put("com", outer.activity.companyCode);
-			params.put("show", 0);
-			params.put("muti", 1);
-			outer.activity.cachedJson = HttpUtils.get(outer.activity.apiUrl, params);
-			outer.activity.json = JSON.parseObject(outer.activity.cachedJson);
-			final String message = outer.activity.json.getString("message");
-			if (!message.equals("ok")) {
-				outer.activity.commonDialog = new CommonDialog(outer.activity);
-				outer.activity.commonDialog.setTitle(R.string.result_failed);
-				outer.activity.commonDialog.getMessage().setVisibility(0);
-				outer.activity.commonDialog.setMessage(Integer.valueOf(R.string.query_error));
-				outer.activity.commonDialog.getPanel().setVisibility(0);
-				outer.activity.commonDialog.getCancelBtn().setVisibility(0);
-				outer.activity.commonDialog.setCancelBtn(R.string.i_know);
-				outer.activity.commonDialog.getCancelBtn().setOnClickListener(outer.activity);
-				return;
-			}
-			final int ischeck = Integer.parseInt(outer.activity.json.getString("ischeck").toString());
-			result_confirm.setVisibility(0);
-			final String query_time = String.valueOf(System.currentTimeMillis());
-			final String trimmedJson = outer.activity.cachedJson.trim();
-			outer.activity.UpdateMyED(outer.activity.companyCode, outer.activity.expressNumber, trimmedJson, outer.activity.remark, ischeck, null, null, query_time, null);
-			if (outer.activity.json.containsKey("data")) {
-				JSONArray array = new JSONArray();
-				array = outer.activity.json.getJSONArray("data");
-				if (array.size() > 0) {
-					JSONObject dataObj = new JSONObject();
-					dataObj = array.getJSONObject(0);
-					final String date = dataObj.getString("time");
-					final Spanned context = Html.fromHtml(dataObj.getString("context"));
-					result_date.setText(date);
-					result_trance.setText(context);
-					store.setText(outer.activity.companyName);
-					Object[] rfq = new Object[] { date, context };
-					outer.activity.countText.setText(String.format(outer.activity.getResources().getString(R.string.company_last), rfq));
-				}
+		final Map<String, Object> params = new HashMap<String, Object>();
+		params.put("nu", outer.activity.expressNumber);
+		params.put("com", outer.activity.companyCode);
+		params.put("show", 0);
+		params.put("muti", 1);
+		// 查询在后台线程执行，结果回到主线程显示
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... none) {
+				return HttpUtils.get(outer.activity.apiUrl, params);
 			}
 
-		} catch (final Exception e) {
-			outer.activity.refreshHandler.sendEmptyMessage(0);
-			Log.i("Internet", "GET ERROR");
-		} finally {
-			outer.activity.refreshHandler.sendEmptyMessage(0);
-		}
+			@Override
+			protected void onPostExecute(String result) {
+				try {
+					outer.activity.cachedJson = result;
+					outer.activity.json = JSON.parseObject(outer.activity.cachedJson);
+					final String message = outer.activity.json.getString("message");
+					if (!message.equals("ok")) {
+						outer.activity.commonDialog = new CommonDialog(outer.activity);
+						outer.activity.commonDialog.setTitle(R.string.result_failed);
+						outer.activity.commonDialog.getMessage().setVisibility(0);
+						outer.activity.commonDialog.setMessage(Integer.valueOf(R.string.query_error));
+						outer.activity.commonDialog.getPanel().setVisibility(0);
+						outer.activity.commonDialog.getCancelBtn().setVisibility(0);
+						outer.activity.commonDialog.setCancelBtn(R.string.i_know);
+						outer.activity.commonDialog.getCancelBtn().setOnClickListener(outer.activity);
+						return;
+					}
+					final int ischeck = Integer.parseInt(outer.activity.json.getString("ischeck").toString());
+					result_confirm.setVisibility(0);
+					final String query_time = String.valueOf(System.currentTimeMillis());
+					final String trimmedJson = outer.activity.cachedJson.trim();
+					outer.activity.UpdateMyED(outer.activity.companyCode, outer.activity.expressNumber, trimmedJson, outer.activity.remark, ischeck, null, null, query_time, null);
+					if (outer.activity.json.containsKey("data")) {
+						JSONArray array = new JSONArray();
+						array = outer.activity.json.getJSONArray("data");
+						if (array.size() > 0) {
+							JSONObject dataObj = new JSONObject();
+							dataObj = array.getJSONObject(0);
+							final String date = dataObj.getString("time");
+							final Spanned context = Html.fromHtml(dataObj.getString("context"));
+							result_date.setText(date);
+							result_trance.setText(context);
+							store.setText(outer.activity.companyName);
+							Object[] rfq = new Object[] { date, context };
+							outer.activity.countText.setText(String.format(outer.activity.getResources().getString(R.string.company_last), rfq));
+						}
+					}
+
+				} catch (final Exception e) {
+					outer.activity.refreshHandler.sendEmptyMessage(0);
+					Log.i("Internet", "GET ERROR");
+				} finally {
+					outer.activity.refreshHandler.sendEmptyMessage(0);
+				}
+			}
+		}.execute();
 	}
 
 }

@@ -27,10 +27,14 @@ final class SearchResultHandler extends Handler {
 			} catch (Exception e) {
 				// fall back to the first entry's image
 				activity.retryCount = 0;
-				ImageLoaderUtility.DisplayImage(activity, activity.logoView,
-						activity.lastJsonArray
-								.getJSONObject(activity.retryCount)
-								.getString("img"));
+				try {
+					ImageLoaderUtility.DisplayImage(activity, activity.logoView,
+							activity.lastJsonArray
+									.getJSONObject(activity.retryCount)
+									.getString("img"));
+				} catch (Exception none) {
+					// no list, or its first entry has no image: nothing to show
+				}
 			}
 			break;
 		}

@@ -6,13 +6,13 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
 import com.Sybero.util.Utility;
 
 import java.io.File;
+import java.io.InputStream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,7 +38,7 @@ public class AppUpdateTest {
 	}
 
 	@Test
-	public void cancelClosesAndOkDownloadsThenOffersInstall() {
+	public void cancelClosesAndOkDownloadsThenOffersInstall() throws Exception {
 		Dialog offer = offer();
 		click(offer, R.id.dialog_btn_cancel);
 		assertFalse(offer.isShowing());
@@ -56,7 +56,11 @@ public class AppUpdateTest {
 		assertFalse(update.isShowing());
 		Intent install = next(menu);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertEquals(Uri.fromFile(apk), install.getData());
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+			assertEquals(3145728, in.readAllBytes().length); // what the installer reads
+		}
 		assertEquals("application/vnd.android.package-archive", install.getType());
 	}
 

@@ -7,12 +7,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.TextView;
 
 import com.Sybero.db.DBTools;
 import com.Sybero.db.DatabaseHelper;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -77,17 +84,39 @@ final class JobRig {
 		return true;
 	}
 
-	/** The stub server (issue 9) as a rule: started before each test, stopped after it. */
+	/**
+	 * The stub server (issue 9) as a rule: started before each test, stopped after it. While it runs, the app meets the
+	 * checks of a phone with its target SDK: a request made on the main thread fails with NetworkOnMainThreadException (the
+	 * JVM's sockets know no StrictMode, but every request asks the ProxySelector on the thread that makes it), and a
+	 * file:// link handed to another app throws FileUriExposedException.
+	 */
 	static final class Server extends ExternalResource {
 		private StubServer server;
+		private final ProxySelector plain = ProxySelector.getDefault();
 
 		@Override
 		protected void before() {
 			server = StubServer.start();
+			StrictMode.enableDeathOnFileUriExposure();
+			ProxySelector.setDefault(new ProxySelector() {
+				@Override
+				public List<Proxy> select(URI uri) {
+					if (Looper.getMainLooper().isCurrentThread())
+						throw new NetworkOnMainThreadException();
+					return plain.select(uri);
+				}
+
+				@Override
+				public void connectFailed(URI uri, SocketAddress address, IOException e) {
+					plain.connectFailed(uri, address, e);
+				}
+			});
 		}
 
 		@Override
 		protected void after() {
+			ProxySelector.setDefault(plain);
+			StrictMode.disableDeathOnFileUriExposure();
 			server.stop();
 		}
 
@@ -105,6 +134,14 @@ final class JobRig {
 
 		void stop() {
 			server.stop();
+		}
+
+		/** The servers stop answering: requests still go to the stub's port, where nothing listens now. */
+		void refuse() {
+			int port = server.port();
+			server.stop();
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(port));
 		}
 	}
 

@@ -173,6 +173,7 @@ public class MyBillTest {
 		tap(a, 0);
 		Dialog d = dialog();
 		click(d, R.id.query_result_query);
+		assertTrue(until(() -> dialog() != null && dialog().findViewById(R.id.dialog_message) != null));
 		Dialog error = dialog();
 		assertEquals(str(R.string.result_failed), text(error, R.id.dialog_title));
 		assertEquals(str(R.string.query_error), text(error, R.id.dialog_message));
@@ -324,5 +325,16 @@ public class MyBillTest {
 		run(500);
 		assertEquals(View.VISIBLE, a.webView.getVisibility());
 		assertNull(dialog());
+	}
+
+	@Test
+	public void withoutBannerDataATapOnTheArrowOpensNothing() {
+		server.refuse();
+		ExpressDeliveryMyBillActivity a = open();
+		assertTrue(until(() -> a.arrowImage != null && a.arrowImage.hasOnClickListeners()));
+		run(300); // the banner timer's first tick comes after 100 ms
+		assertNull(a.jsonArray);
+		a.arrowImage.performClick();
+		assertNull(next(a));
 	}
 }

@@ -41,4 +41,14 @@ public class OffersGridTest {
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("http://shop.parcelapp.example/offer/1", open.getDataString());
 	}
+
+	@Test
+	public void unreachableServerLeavesTheGridEmpty() {
+		server.refuse();
+		TaoBaoKeActivity offers = launch(TaoBaoKeActivity.class);
+		run(1000);
+		assertNull(offers.jsonArray);
+		assertEquals(0, ((GridView) ((ViewFlipper) offers.findViewById(R.id.taobaoke_view_flipper)).getChildAt(0))
+				.getAdapter().getCount());
+	}
 }

@@ -12,7 +12,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 5 job 9: the search screen's remark dialog and its rotating banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,28 @@ public class RemarkAndBannerTest {
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals(search.lastJsonArray.getJSONObject(shown).getString("url"), open.getDataString());
 		assertEquals(View.VISIBLE, search.logoView.getVisibility());
+	}
+
+	@Test
+	public void withoutBannerDataNothingRotatesAndATapOpensNothing() {
+		server.refuse();
+		ExpressDeliveryEDSearchActivity offline = launch(ExpressDeliveryEDSearchActivity.class);
+		run(500); // the banner timer's first tick comes after 100 ms
+		assertNull(offline.lastJsonArray);
+		offline.logoView.performClick();
+		assertNull(next(offline));
+	}
+
+	@Test
+	public void leavingTheScreenStopsTheBannerTimer() {
+		ActivityController<ExpressDeliveryEDSearchActivity> screen = Robolectric
+				.buildActivity(ExpressDeliveryEDSearchActivity.class).setup();
+		assertTrue(until(() -> screen.get().retryCount >= 1));
+		int ticks = screen.get().retryCount;
+		screen.pause().stop().destroy();
+		long end = System.currentTimeMillis() + 6500; // the timer ticks every 6 s of real time
+		while (System.currentTimeMillis() < end)
+			run(50);
+		assertEquals(ticks, (int) screen.get().retryCount);
 	}
 }
