@@ -129,6 +129,14 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 		}
 
+		if (mediaPlayer != null) {
+
+			mediaPlayer.release();
+
+			mediaPlayer = null;
+
+		}
+
 	}
 
 	@Override
@@ -146,6 +154,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		}
 
 		CameraManager.get().closeDriver();
+
+		// Closing the driver turns the torch off, so the button starts from off on return.
+		flashOn = false;
+
+		flashButton.setSelected(false);
 
 	}
 

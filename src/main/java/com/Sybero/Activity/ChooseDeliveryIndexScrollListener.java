@@ -19,6 +19,8 @@ final class ChooseDeliveryIndexScrollListener implements ScrollListener {
         this.activity = activity;
     }
 
+    private ChooseDeliveryIndexScrollHideTimer hideTimer;
+
     @Override // com.Sybero.Common.ScrollListener
     public final void onScroll(int i, int i2, int i3, int i4) {
         // Row indices come from the offset inside companyContainer divided by the first row's
@@ -27,13 +29,14 @@ final class ChooseDeliveryIndexScrollListener implements ScrollListener {
         int height = scrollY / this.activity.companyContainer.getChildAt(0).getHeight();
         int height2 = (scrollY + this.activity.companyScrollView.getHeight()) / this.activity.companyContainer.getChildAt(0).getHeight();
         int size = this.activity.companyItems.size();
-        // At or above the first row, "A" is highlighted whatever the first item's letter is. The
-        // title is neither updated nor shown.
+        // At or above the first row, the first item's letter is highlighted. The title is neither
+        // updated nor shown.
         if (height <= 0) {
+            String first = size > 0 ? ((EDItem) this.activity.companyItems.get(0)).getAddData1().toUpperCase().substring(0, 1) : "A";
             for (Map.Entry<String, View> entry : this.activity.letterViews.entrySet()) {
                 String obj = entry.getKey().toString();
                 TextView textView = (TextView) entry.getValue();
-                if (obj.equals("A")) {
+                if (obj.equals(first)) {
                     textView.setBackgroundColor(this.activity.getResources().getColor(R.color.red_point));
                 } else {
                     textView.setBackgroundDrawable(null);
@@ -55,6 +58,11 @@ final class ChooseDeliveryIndexScrollListener implements ScrollListener {
                 textView2.setBackgroundDrawable(null);
             }
         }
-        new ChooseDeliveryIndexScrollHideTimer(this).start();
+        // Only the latest scroll's timer runs, so an earlier one cannot hide the title mid-scroll.
+        if (this.hideTimer != null) {
+            this.hideTimer.cancel();
+        }
+        this.hideTimer = new ChooseDeliveryIndexScrollHideTimer(this);
+        this.hideTimer.start();
     }
 }

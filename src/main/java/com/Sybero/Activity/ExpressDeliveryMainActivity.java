@@ -95,6 +95,7 @@ public class ExpressDeliveryMainActivity extends Activity implements
 	}
 
 	public void UpdateDataBase() {
+		boolean applied = false;
 		try {
 			RuntimeExceptionDao<Company, Integer> companyDao = this.dbHelper.getCompanyDao();
 			dataArray = updateJson.getJSONArray("data");
@@ -125,6 +126,7 @@ public class ExpressDeliveryMainActivity extends Activity implements
 				updateDialog.getPercent().setText(
 						String.valueOf(downloadProgress) + "%");
 			}
+			applied = true;
 		} catch (Exception e) {
 			Log.i("Internet", "请求失败");
 		} finally {
@@ -133,7 +135,8 @@ public class ExpressDeliveryMainActivity extends Activity implements
 			Integer EDid = setting.getInt("EDid", 0);
 			SharedPreferences.Editor editor = setting.edit();
 			editor.putInt("ChkUpdateTime", localVersion);
-			editor.putInt("EDid", EDid + dataArray.size());
+			// A failed update keeps its EDid, so the next day's check asks for the same records.
+			editor.putInt("EDid", applied ? EDid + dataArray.size() : EDid);
 			editor.commit();
 		}
 	}
@@ -223,6 +226,7 @@ public class ExpressDeliveryMainActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dbHelper.close();
 	}
 
 	@Override

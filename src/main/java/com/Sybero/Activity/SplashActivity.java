@@ -52,6 +52,13 @@ public class SplashActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Left during the delay: the main screen is not opened after all.
+		handler.removeCallbacks(navigateRunnable);
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
