@@ -132,6 +132,10 @@ final class DownloadTask implements Runnable {
 					}
 					break;
 				}
+				// 未超时但请求出错，同其它请求方式一样重新下载
+				if (!updateFlag(null)) {
+					return 2;
+				}
 				// 请求超时的时候调用
 				if (null != service.ds_listener) {
 					service.ds_listener.onRequestDownTimeOut(loaderBean);
@@ -452,6 +456,9 @@ final class DownloadTask implements Runnable {
 						int thread_id = downLoadList[threadId].getDownThread().getThread_id();
 						downLoadList[thread_id].setErrorNumber(downLoadList[thread_id].getErrorNumber() + 1);
 						if (downLoadList[thread_id].getErrorNumber() > 10) {
+							for (DownLoadWrokManager i : downLoadList) {
+								i.getDownThread().setCancle(true);
+							}
 							throw new Exception(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append(thread_id).append(" 号线程，错误次数太多了，算了吧，放弃！！等待下轮下载吧!\n引用的下载地址：")
 									.append(downLoadList[thread_id].getDownThread().getUrl().toString()).toString());
 						}

@@ -15,12 +15,17 @@ import com.welrerio.ge.util.MD5Util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,6 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import stubs.StubServer;
 
@@ -108,6 +117,66 @@ public class DownServiceTest {
 		assertTrue(rec.failed.await(60, TimeUnit.SECONDS));
 		// requestUrl refuses a reply whose path fails downUrlFilter, as for any failed request: no error type is set
 		assertEquals(Integer.valueOf(0), rec.errors.get(1));
+	}
+
+	@Test
+	public void partFailingTooOftenStopsTheOtherPartsBeforeTheRetry() throws Exception {
+		// one egg mirror (a single URL, three parts) whose middle part always fails and whose other parts come slowly
+		final int size = 2 * 1024 * 1024;
+		final AtomicInteger heads = new AtomicInteger();
+		final AtomicInteger firstRoundOpen = new AtomicInteger();
+		ExecutorService executor = Executors.newCachedThreadPool();
+		HttpServer mirror = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		mirror.setExecutor(executor);
+		mirror.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange ex) {
+				String range = ex.getRequestHeaders().getFirst("Range");
+				long from = range == null ? -1 : Long.parseLong(range.substring(6, range.indexOf('-')));
+				int round = heads.get();
+				try {
+					if (ex.getRequestMethod().equals("HEAD")) {
+						heads.incrementAndGet();
+						ex.getResponseHeaders().set("Content-Length", String.valueOf(size));
+						ex.sendResponseHeaders(200, -1);
+					} else if (from < 0 || (from >= size / 3 && from < 2 * size / 3)) {
+						ex.sendResponseHeaders(503, -1);
+					} else {
+						long to = Math.min(Long.parseLong(range.substring(range.indexOf('-') + 1)), size - 1);
+						firstRoundOpen.addAndGet(round == 1 ? 1 : 0);
+						try {
+							ex.sendResponseHeaders(206, to - from + 1);
+							OutputStream out = ex.getResponseBody();
+							for (long i = from; i <= to; i += 8192) {
+								out.write(new byte[(int) Math.min(8192, to + 1 - i)]);
+								Thread.sleep(500);
+							}
+						} finally {
+							firstRoundOpen.addAndGet(round == 1 ? -1 : 0);
+						}
+					}
+				} catch (Exception e) {
+					// the client went away
+				}
+				ex.close();
+			}
+		});
+		mirror.start();
+		System.setProperty("http.proxyPort", String.valueOf(mirror.getAddress().getPort()));
+		try {
+			service.startDown(bean("5", "http://apkegg.down.example/apps/parts.apk"));
+			for (int i = 0; i < 600 && heads.get() < 2; i++) {
+				Thread.sleep(100);
+			}
+			// the middle part failed more than ten times: the download starts again from the saved positions ...
+			assertEquals(2, heads.get());
+			Thread.sleep(3000);
+			// ... and the first round's parts no longer write into the file
+			assertEquals(0, firstRoundOpen.get());
+		} finally {
+			rec.loader.setCancelDown(true);
+			mirror.stop(0);
+			executor.shutdownNow();
+		}
 	}
 
 	private DownBean bean(String id, String link) {
