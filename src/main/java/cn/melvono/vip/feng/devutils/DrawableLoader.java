@@ -41,6 +41,7 @@ public class DrawableLoader {
 		try {
 			InputStream is = assets.open(fileName);
 			drawable = Drawable.createFromStream(is, fileName);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -62,7 +63,7 @@ public class DrawableLoader {
 		try {
 
 			String ind1 = url.substring(url.lastIndexOf("/") + 1,
-					url.lastIndexOf("."));
+					Math.max(url.lastIndexOf("."), url.lastIndexOf("/") + 1));
 
 			URL m = new URL(url);
 
@@ -77,6 +78,7 @@ public class DrawableLoader {
 			InputStream is = conn.getInputStream();
 
 			drawable = Drawable.createFromStream(is, ind1);
+			is.close();
 
 		} catch (Exception e) {
 
@@ -117,6 +119,7 @@ public class DrawableLoader {
 		try {
 			InputStream is = assets.open(fileName);
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -147,6 +150,7 @@ public class DrawableLoader {
 
 			InputStream is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 
 		} catch (Exception e) {
 

@@ -63,7 +63,7 @@ public class FileUtil {
 	 */
 	public static boolean writeBytesBuffered(byte[] content, File file) {
 		boolean ok = false;
-		FileOutputStream fileoutputstream;
+		FileOutputStream fileoutputstream = null;
 		try {
 			/* 清楚之前的文件内容 */
 			FileWriter fw = new FileWriter(file);
@@ -80,6 +80,13 @@ public class FileUtil {
 			ok = true;
 		} catch (Exception e) {
 			DevLog.debug("GEFileUtil", e.toString());
+		} finally {
+			try {
+				if (fileoutputstream != null) {
+					fileoutputstream.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 
 		return ok;

@@ -15,6 +15,7 @@ import cn.melvono.vip.feng.devutils.DrawableLoader;
 import cn.melvono.vip.feng.devutils.HttpHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -57,7 +58,7 @@ Dialog dialog;
     this.logoImages = new ArrayList<Bitmap>();
     this.packageName = null;
     this.recommend = null;
-    this.popups = new ArrayList<PopupAdTask>();
+    this.popups = Collections.synchronizedList(new ArrayList<PopupAdTask>());
   }
   
   /**
@@ -75,7 +76,7 @@ Dialog dialog;
       appImage = adTask.getAppImage();
       RelativeLayout view = new RelativeLayout(activity);
       RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(
-          appImage.getWidth(), -2);
+          appImage != null ? appImage.getWidth() : -2, -2);
       ImageView imgAppPop = new ImageView(activity);
       
       imgAppPop.setScaleType(ImageView.ScaleType.FIT_CENTER);

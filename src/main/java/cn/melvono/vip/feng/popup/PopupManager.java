@@ -2,6 +2,7 @@ package cn.melvono.vip.feng.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
 
 /**
  * Process-wide singleton. The Context from the first call is kept for every later task.
@@ -42,7 +43,7 @@ public class PopupManager
     {
       task.show(activity);
     }
-    else if (task.getPopupCount() <= 0) {
+    else if (task.getPopupCount() <= 0 && task.getStatus() == AsyncTask.Status.FINISHED) {
       task.show(activity);
       task = new PopupAdTask(this.context);
       task.execute(new Void[0]);

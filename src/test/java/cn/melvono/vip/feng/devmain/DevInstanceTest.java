@@ -3,6 +3,7 @@ package cn.melvono.vip.feng.devmain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,9 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -78,6 +81,8 @@ public class DevInstanceTest {
 	private ActivityController<DevInstance> controller;
 	private DevInstance demo;
 	private ServiceController<JiFenService> poller;
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Before
 	public void setUp() throws Exception {
@@ -233,6 +238,26 @@ public class DevInstanceTest {
 		assertEquals(1048576, new File(installer[0].getData().getPath()).length());
 		assertNotNull(shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getNotification(50000));
+	}
+
+	@Test
+	public void popupWhoseImageFailsIsDroppedAndTheNextShows() throws Exception {
+		server.stop(); // the same stub data, except that the first popup's image is not on the server
+		File data = tmp.newFolder();
+		for (File file : new File("stubs/server/data").listFiles())
+			Files.write(new File(data, file.getName()).toPath(), new String(Files.readAllBytes(file.toPath()), "UTF-8")
+					.replace("\"appimage\": \"http://ad.melvono.example/img/101-popup.png\"", "\"appimage\": \"http://ad.melvono.example/img/gone.png\"").getBytes("UTF-8"));
+		System.setProperty("stubs.data", data.getPath());
+		server = StubServer.start();
+		System.clearProperty("stubs.data");
+		Field task = PopupManager.class.getDeclaredField("task");
+		task.setAccessible(true);
+		waitFor(() -> ((PopupAdTask) task.get(PopupManager.getInstance(demo))).getPopupCount() == 3);
+		demo.showPopGe(demo);
+		assertEquals(2, ((PopupAdTask) task.get(PopupManager.getInstance(demo))).getPopupCount());
+		assertNull(ShadowDialog.getLatestDialog());
+		demo.showPopGe(demo);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
