@@ -53,6 +53,7 @@ public class AppItemView extends AbstractAppItemView {
 
     public void setOnLayoutClickListener(ItemCheckListener listener) {
         this.itemCheckListener = listener;
+        setOnClickListener(clickListener);
     }
 
     /**

@@ -77,8 +77,7 @@ public class BillItemCardView extends AbstractBillItemView {
         JSONObject json = JSON.parseObject(item.getJson());
         if (json.containsKey("data")) {
             JSONArray data = json.getJSONArray("data");
-            // If data is empty, infoView keeps whatever text it had, which on a reused row belongs
-            // to an earlier item.
+            // If data is empty, infoView is cleared, so a reused row shows no earlier item's text.
             if (data.size() > 0) {
                 // Only the first entry is shown. Its "context" is HTML and is decoded before
                 // formatting.
@@ -89,6 +88,8 @@ public class BillItemCardView extends AbstractBillItemView {
                 // bill_info_format must take two arguments: time, then context.
                 infoView.setText(String.format(context2.getResources().getString(
                         R.string.bill_info_format), objs));
+            } else {
+                infoView.setText("");
             }
         } else {
             // Without "data", the info line is built from name and number instead.

@@ -27,8 +27,8 @@ final class ImageScaleHandler extends Handler {
         matrix.set(view.getImageMatrix());
         switch (msg.what) {
             case 1:
-                // A scale-down starts only when no animation is running; otherwise the request is
-                // dropped.
+                // A scale-down starts only when no animation is running; otherwise the request
+                // waits for it to finish, as message 6 does.
                 if(view.animationDone){
                     view.animationDone = false;
                     // scaledDown stops the click at the end of this scale-down.
@@ -39,6 +39,8 @@ final class ImageScaleHandler extends Handler {
                     scale = (float)Math.sqrt((Math.sqrt(view.scaleFactor)));
                     view.applyScale(matrix, scale);
                     view.scaleHandler.sendEmptyMessage(2);
+                } else {
+                    view.scaleHandler.sendEmptyMessage(1);
                 }
                 break;
             case 2:

@@ -130,11 +130,9 @@ public class DBTools {
 
             }
 
-            // The old file is deleted once every row has been read, before the records are written
-            // to the current database.
+            // The cursor is closed once every row has been read.
             if (cursor.isAfterLast()) {
                 cursor.close();
-                file.delete();
             }
 
             if (myExs.size() > 0) {
@@ -144,6 +142,8 @@ public class DBTools {
                     dao.createIfNotExists(myExpress);
                 }
             }
+            // The old file is deleted only after every record is in the current database.
+            file.delete();
         }
     }
 }

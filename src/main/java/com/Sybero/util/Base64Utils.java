@@ -11,7 +11,7 @@ public class Base64Utils {
     public static byte[] decodeBase64(String encodedText) {
         String str;
         // Flag 0 is Base64.DEFAULT. Malformed input makes decode throw IllegalArgumentException.
-        byte[] result = Base64.decode(encodedText, 0);
+        byte[] result = encodedText == null ? null : Base64.decode(encodedText, 0);
         str = encodedText;
         if (str == null) {
             return null;

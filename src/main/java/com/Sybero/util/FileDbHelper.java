@@ -281,6 +281,7 @@ public class FileDbHelper {
             mSQLiteDatabase = null;
         }
 
+        openLocker = false;
         closeLocker = false;
     }
 
@@ -486,8 +487,8 @@ public class FileDbHelper {
     }
 
     /**
-     * Only the first call opens a database; later calls return at once. It is writable so that the
-     * insert, update and delete methods work.
+     * Only the first call after construction or close() opens a database; later calls return at
+     * once. It is writable so that the insert, update and delete methods work.
      */
     public void open() {
         if (!openLocker) {

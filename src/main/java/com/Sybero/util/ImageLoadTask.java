@@ -18,12 +18,13 @@ final class ImageLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// While loading is paused, the task blocks until lock is notified. After waking or
+		// While loading is paused, the task blocks until lock is notified. The flag is checked again
+		// under the lock, so an unlock just before the wait is not missed. After waking or
 		// interruption, both flags are checked again.
 		if (!loader.mAllowLoad) {
 			synchronized (loader.lock) {
 				try {
-					loader.lock.wait();
+					if (!loader.mAllowLoad) loader.lock.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 显示图片
@@ -21,7 +21,7 @@ public class ImageLoaderUtility {
 	 * fetch URL. Any other value is used as the URL.
 	 */
 	public static void DisplayImage(Context context, ImageView imageView, String logo) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 		SyncImageLoader imageLoader = new SyncImageLoader();
 		if (logo.indexOf("/") <= 0) {
 			logo = "http://android.parcelapp.example/android?method=getlogo&f="
@@ -36,9 +36,11 @@ public class ImageLoaderUtility {
 		// thread.
 		if (file.exists()) {
 			try {
+				FileInputStream in = new FileInputStream(file);
 				imageView.setBackgroundDrawable(Drawable.createFromStream(
-						new FileInputStream(file), "src"));
-			} catch (FileNotFoundException e) {
+						in, "src"));
+				in.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else {

@@ -11,7 +11,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class SyncImageLoader {
 	Object lock = new Object();
@@ -22,7 +24,7 @@ public class SyncImageLoader {
 	// 主要是由于非UI线程无法更新界面
 	final Handler handler = new Handler();
 	// 软引用的HashMap
-	private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
 	void loadImage(final String mImageUrl,
 			final ImageView imageView, final OnImageLoadListener listener) {
@@ -55,18 +57,27 @@ public class SyncImageLoader {
 		while(url != null){
 			// sdcard未挂载时直接从网络读取
 			if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				return Drawable.createFromStream((InputStream) new URL(url).getContent(), "src");
+				InputStream in = (InputStream) new URL(url).getContent();
+				Drawable d = Drawable.createFromStream(in, "src");
+				in.close();
+				return d;
 			}
 			String fileName = MD5.getMD5(url);
 			String cacheFile = Environment.getExternalStorageDirectory()
 					+ "/parcelapp/logoCache/" + fileName;
 			File file = new File(cacheFile);
 			if (file.exists()) {
-				return Drawable.createFromStream(new FileInputStream(file), "src");
+				InputStream in = new FileInputStream(file);
+				Drawable d = Drawable.createFromStream(in, "src");
+				in.close();
+				return d;
 			}
 			// If the download fails, the image is streamed from the network without caching.
 			if (!HttpUtils.download(url, cacheFile)) {
-				return Drawable.createFromStream((InputStream) new URL(url).getContent(), "src");
+				InputStream in = (InputStream) new URL(url).getContent();
+				Drawable d = Drawable.createFromStream(in, "src");
+				in.close();
+				return d;
 			}
 		}
 		return null;
@@ -99,10 +110,12 @@ public class SyncImageLoader {
 	 * 释放锁
 	 */
 	public void restore() {
-		// This sets the flags like unlock does, but unlike unlock it wakes no thread waiting on
-		// lock.
+		// This sets the flags like unlock does, and also firstLoad, so the threads it wakes load.
 		mAllowLoad = true;
 		firstLoad = true;
+		synchronized (lock) {
+			lock.notifyAll();
+		}
 	}
 
 	/**

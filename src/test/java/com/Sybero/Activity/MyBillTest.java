@@ -135,6 +135,19 @@ public class MyBillTest {
 	}
 
 	@Test
+	public void aBillWithNoStepsShowsNoStatusOfTheBillItsRowShowedBefore() {
+		save("shunfeng", "102345678901", "", 0, 2000, "2013-05-10 10:00:00", "深圳市 福田区 顺丰速运 已收取快件");
+		MyExpressDao.createOrUpdateMyED(db, new MyExpress("shentong", "368012345678",
+				"{\"message\":\"ok\",\"ischeck\":\"1\",\"data\":[]}", "", 1, null, null, "1000", null));
+		ExpressDeliveryMyBillActivity a = open();
+		a.findViewById(R.id.add_bill).performClick();
+		popupView(R.id.txt_signed).performClick();
+		shows(a, 1);
+		assertEquals("368012345678", row(a, 0, R.id.numview));
+		assertEquals("", row(a, 0, R.id.statusview));
+	}
+
+	@Test
 	public void tapShowsTheLatestStepAndQueryShowsTheNewStatusThenConfirmReloads() {
 		saveThree();
 		ExpressDeliveryMyBillActivity a = open();

@@ -4,16 +4,22 @@ import static com.Sybero.Activity.JobRig.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
 import com.Sybero.Common.AppItem;
+import com.Sybero.Common.AppItemAdapter;
+import com.Sybero.Common.AppItemView;
+import com.Sybero.util.SyncImageLoader;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Issue 5 job 12: the offers grid shows the images of method=taokeui; a tap opens the offer's link. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +56,37 @@ public class OffersGridTest {
 		assertNull(offers.jsonArray);
 		assertEquals(0, ((GridView) ((ViewFlipper) offers.findViewById(R.id.taobaoke_view_flipper)).getChildAt(0))
 				.getAdapter().getCount());
+	}
+
+	@Test
+	public void aTappedRowTellsTheLayoutClickListenerItsPosition() {
+		sdCard();
+		TaoBaoKeActivity offers = launch(TaoBaoKeActivity.class);
+		assertTrue(until(() -> offers.items.size() > 1));
+		AppItemAdapter adapter = new AppItemAdapter(offers, offers.items, AppItemView.class);
+		int[] tapped = { -1 };
+		adapter.setOnLayoutClickListener((num, ischeck) -> tapped[0] = num);
+		adapter.getView(1, null, null).performClick();
+		assertEquals(1, tapped[0]);
+	}
+
+	@Test
+	public void anImageWaitingWhileLoadingIsLockedLoadsAfterRestore() {
+		sdCard();
+		SyncImageLoader loader = new SyncImageLoader();
+		Drawable[] shown = { null };
+		loader.lock();
+		loader.loadImage(new ImageView(RuntimeEnvironment.getApplication()), "http://android.parcelapp.example/android?method=getlogo&f=shunfeng",
+				new SyncImageLoader.OnImageLoadListener() {
+					public void onImageLoad(ImageView imageView, Drawable imageDrawable) {
+						shown[0] = imageDrawable;
+					}
+
+					public void onError(ImageView imageView) {
+					}
+				});
+		run(200);
+		loader.restore();
+		assertTrue(until(() -> shown[0] != null));
 	}
 }

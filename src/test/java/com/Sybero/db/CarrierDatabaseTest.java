@@ -4,12 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.Sybero.util.Company;
+import com.Sybero.util.FileDbHelper;
 import com.Sybero.util.MyExpress;
 import com.j256.ormlite.table.TableUtils;
 
@@ -75,6 +77,40 @@ public class CarrierDatabaseTest {
 		assertEquals("second", saved.getRemark());
 		assertEquals(1, saved.getSigned());
 		helper.close();
+	}
+
+	@Test
+	public void oldBillsStayInTheOldDatabaseUntilTheyAreWrittenToTheCurrentOne() {
+		FileDbHelper old = new FileDbHelper(app);
+		old.open();
+		old.setMyED(-1, null, "shunfeng", "SF100", null, "{}", "给妈妈的", 0, null, null, "1");
+		DatabaseHelper helper = new DatabaseHelper(app);
+		// another connection holds a write on the current database, so the move cannot write
+		DatabaseHelper other = new DatabaseHelper(app);
+		other.getWritableDatabase().beginTransactionNonExclusive();
+		try {
+			DBTools.updateDb4Version111(app, helper);
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(app.getDatabasePath("Express_DB").exists());
+		}
+		other.getWritableDatabase().endTransaction();
+		other.close();
+
+		DBTools.updateDb4Version111(app, helper);
+		assertFalse(app.getDatabasePath("Express_DB").exists());
+		assertEquals("给妈妈的", helper.getMyExpressDao().queryForEq("number", "SF100").get(0).getRemark());
+		helper.close();
+	}
+
+	@Test
+	public void theOldDatabaseHelperOpensAgainAfterClose() {
+		FileDbHelper old = new FileDbHelper(app);
+		old.open();
+		old.close();
+		old.open();
+		assertEquals(0, old.getAllMyED(-1, -1, -1).getCount());
+		old.close();
 	}
 
 	private static String schema(DatabaseHelper helper, String table) {
