@@ -1,7 +1,6 @@
 package com.Sybero.util;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -36,10 +35,8 @@ public class ImageLoaderUtility {
 		// thread.
 		if (file.exists()) {
 			try {
-				FileInputStream in = new FileInputStream(file);
-				imageView.setBackgroundDrawable(Drawable.createFromStream(
-						in, "src"));
-				in.close();
+				imageView.setBackgroundDrawable(SyncImageLoader
+						.readDrawable(new FileInputStream(file)));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -51,33 +51,33 @@ public class SyncImageLoader {
 		}
 	}
 
+	/** Reads one image from in, then closes it. */
+	static Drawable readDrawable(InputStream in) throws IOException {
+		try {
+			return Drawable.createFromStream(in, "src");
+		} finally {
+			in.close();
+		}
+	}
+
 	public static Drawable loadImageFromUrl(String url) throws IOException {
 		// After a successful download the loop runs again and returns the new cache file. A null
 		// url returns null.
 		while(url != null){
 			// sdcard未挂载时直接从网络读取
 			if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				InputStream in = (InputStream) new URL(url).getContent();
-				Drawable d = Drawable.createFromStream(in, "src");
-				in.close();
-				return d;
+				return readDrawable((InputStream) new URL(url).getContent());
 			}
 			String fileName = MD5.getMD5(url);
 			String cacheFile = Environment.getExternalStorageDirectory()
 					+ "/parcelapp/logoCache/" + fileName;
 			File file = new File(cacheFile);
 			if (file.exists()) {
-				InputStream in = new FileInputStream(file);
-				Drawable d = Drawable.createFromStream(in, "src");
-				in.close();
-				return d;
+				return readDrawable(new FileInputStream(file));
 			}
 			// If the download fails, the image is streamed from the network without caching.
 			if (!HttpUtils.download(url, cacheFile)) {
-				InputStream in = (InputStream) new URL(url).getContent();
-				Drawable d = Drawable.createFromStream(in, "src");
-				in.close();
-				return d;
+				return readDrawable((InputStream) new URL(url).getContent());
 			}
 		}
 		return null;

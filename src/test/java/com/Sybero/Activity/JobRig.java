@@ -132,10 +132,6 @@ final class JobRig {
 			return server.port();
 		}
 
-		void stop() {
-			server.stop();
-		}
-
 		/** The servers stop answering: requests still go to the stub's port, where nothing listens now. */
 		void refuse() {
 			int port = server.port();

@@ -66,10 +66,7 @@ public class TrackParcelTest {
 		search(" ");
 		assertRefused(R.string.engnoteq);
 
-		int port = server.port();
-		server.stop(); // the API does not answer
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
+		server.refuse(); // the API does not answer
 		search("368012345678");
 		Dialog none = dialog();
 		assertEquals(str(R.string.alert_no_result), text(none, R.id.dialog_message));
