@@ -230,16 +230,16 @@ final class DownloadTask implements Runnable {
 				// 构建保存的文件 并创建
 				File dataDir = new File(downBean.getSavePath());
 				dataDir.mkdirs();
-				String longtime = url.toString();
+				String longUrl = url.toString();
 
 				String filename = url.getPath();
-				downBean.setLink(longtime);
+				downBean.setLink(longUrl);
 				downBean.setAbsoluteMd5(this.md5);
 				downBean.setAbsolutePath(this.path);
 				// 请求要下载的文件 得到长地址
 				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 得到的长地址路径：").append(filename)
 						.toString());
-				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 得到的长地址: ").append(longtime)
+				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 得到的长地址: ").append(longUrl)
 						.toString());
 				// 请求 要下载的文件 的Content-Length
 				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 得到的数据大小：").append(fileSize)
@@ -256,7 +256,7 @@ final class DownloadTask implements Runnable {
 						downBean.setErrorType(4);
 					}
 					throw new Exception(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append("错误类型：后缀不匹配").append("\n")
-							.append("请求地址：").append(downBean.getLink()).append("\n").append("返回的长地址为：").append(longtime).toString());
+							.append("请求地址：").append(downBean.getLink()).append("\n").append("返回的长地址为：").append(longUrl).toString());
 				}
 
 				String host = "http://" + url.getHost();
@@ -282,7 +282,7 @@ final class DownloadTask implements Runnable {
 					}
 
 					// md5验证开始…
-					if (verifyMd5(downBean, longtime)) {
+					if (verifyMd5(downBean, longUrl)) {
 						if (verifyMd5(downBean, downFile)) {
 							return 6;// 验证成功直接返回
 						}
@@ -315,7 +315,7 @@ final class DownloadTask implements Runnable {
 					service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(":  获取服务端md5").toString());
 
 					if ((serverMd5 == null) || (serverMd5.equals(""))) {
-						FetchServerMd5Task md5Task = new FetchServerMd5Task(this, downBean, longtime);
+						FetchServerMd5Task md5Task = new FetchServerMd5Task(this, downBean, longUrl);
 						this.service.threadPoolExecutor.execute(md5Task);
 					} else {
 						service.debugMsg("md5 已经有了,别在找见哥了");
@@ -323,29 +323,29 @@ final class DownloadTask implements Runnable {
 				}
 
 				String[] urlBackups = null;
-				switch (getUrlType(longtime)) {
+				switch (getUrlType(longUrl)) {
 				case 3:
-					urlBackups = rotateMirrors(service.locallApkHost, longtime);
+					urlBackups = rotateMirrors(service.locallApkHost, longUrl);
 					break;
 				case 5:
-					urlBackups = rotateMirrors(service.locallMpkHost, longtime);
+					urlBackups = rotateMirrors(service.locallMpkHost, longUrl);
 					break;
 				case 1:
-					urlBackups = new String[] { longtime };
+					urlBackups = new String[] { longUrl };
 					break;
 				case 2:
-					urlBackups = new String[] { longtime };
+					urlBackups = new String[] { longUrl };
 					break;
 				case 4:
 				default:
-					urlBackups = new String[] { longtime };
+					urlBackups = new String[] { longUrl };
 				}
 
 				long[] downLoadPosition = this.service.downPositonDB.getDownloadPositionById(downBean.getId(), downBean.getDataType());
 
 				// 根据文件大小（MB）决定线程数
 				int threadNum = 1;
-				switch (getUrlType(longtime)) {
+				switch (getUrlType(longUrl)) {
 				case 1:
 				case 3:
 				case 5:
