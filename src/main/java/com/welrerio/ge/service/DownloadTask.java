@@ -50,7 +50,7 @@ final class DownloadTask implements Runnable {
 	private int maxErrorCount = 10;
 	int maxRetries = 5;
 	HttpURLConnection connection = null;
-	private boolean finishedFlag = false;
+	private boolean timedOut = false;
 	private String path = null;
 	private String md5 = null;
 	private long timeoutMillis = 5000;
@@ -125,7 +125,7 @@ final class DownloadTask implements Runnable {
 				connection = requestUrl(downBean, 0);
 
 				// 未超时并且拿到连接对象
-				if ((!updateFlag(null)) && (null != connection)) {
+				if ((!updateTimedOut(null)) && (null != connection)) {
 					if ((null != service.ds_listener) && (null != connection)) {
 						service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 请求down成功").toString());
 						service.ds_listener.onRequestDownSuccess(loaderBean);
@@ -133,7 +133,7 @@ final class DownloadTask implements Runnable {
 					break;
 				}
 				// 未超时但请求出错，同其它请求方式一样重新下载
-				if (!updateFlag(null)) {
+				if (!updateTimedOut(null)) {
 					return 2;
 				}
 				// 请求超时的时候调用
@@ -827,11 +827,11 @@ final class DownloadTask implements Runnable {
 		return bool;
 	}
 
-	synchronized boolean updateFlag(Boolean value) {
+	synchronized boolean updateTimedOut(Boolean value) {
 		if (value != null) {
-			this.finishedFlag = value.booleanValue();
+			this.timedOut = value.booleanValue();
 		}
-		return this.finishedFlag;
+		return this.timedOut;
 	}
 
 	private static long[] findFastestThread(DownLoadWrokManager[] managers) {

@@ -24,7 +24,7 @@ class RequestTimeoutTask extends TimerTask {
 	public void run() {
 		if (task.connection == null) {
 			task.service.debugMsg(loaderBean.getId() + " 号下载空间，请求下载地址超时");
-			task.updateFlag(Boolean.TRUE);
+			task.updateTimedOut(Boolean.TRUE);
 		}
 		timer.cancel();
 	}
