@@ -420,25 +420,25 @@ final class DownloadTask implements Runnable {
 				int remainder = fileSize % threadNum;
 				boolean networkstatus = NetWorkUtil.checkDownloadNetWork(service);
 				long oldDownloadSize = 0L;
-				boolean flag = false;
+				boolean allFinished = false;
 				int times = 0;
-				long temDownSize = 0L;
-				while ((!flag) && (!this.loaderBean.isCancelDown()) && (networkstatus)) {
+				long idleSeconds = 0L;
+				while ((!allFinished) && (!this.loaderBean.isCancelDown()) && (networkstatus)) {
 					this.loaderBean.setRunning(true);
 					networkstatus = NetWorkUtil.checkDownloadNetWork(service);
 
-					long tempItemSize = remainder;
+					long downSize = remainder;
 					times++;
 
 					for (int threadId = 0; threadId < downLoadList.length; threadId++) {
 						if (threadId == 0) {
 							long originalPosition = 0L;
 							long threadDownSize = downLoadList[threadId].getDownThread().getCurPosition() - originalPosition;
-							tempItemSize += threadDownSize;
+							downSize += threadDownSize;
 							downLoadList[threadId].setCurPosition(downLoadList[threadId].getDownThread().getCurPosition());
 						} else {
 							long threadDownSize = downLoadList[threadId].getDownThread().getCurPosition() - downLoadList[(threadId - 1)].getDownThread().getEndPosition();
-							tempItemSize += threadDownSize;
+							downSize += threadDownSize;
 							downLoadList[threadId].setCurPosition(downLoadList[threadId].getDownThread().getCurPosition());
 						}
 						if ((this.loaderBean.isCancelDown()) || (!NetWorkUtil.checkDownloadNetWork(service))) {
@@ -502,13 +502,13 @@ final class DownloadTask implements Runnable {
 
 					for (int i = 0; i < downLoadList.length; i++) {
 						if (!downLoadList[i].getDownThread().isFinishedWord()) {
-							flag = false;
+							allFinished = false;
 							break;
 						}
-						flag = true;
+						allFinished = true;
 					}
 
-					if (flag) {
+					if (allFinished) {
 						this.service.downPositonDB.updateThreadState(2, downBean.getId(), downBean.getDataType());
 						downBean.setDownState(1);
 
@@ -516,25 +516,25 @@ final class DownloadTask implements Runnable {
 					}
 
 					if (times == 1) {
-						oldDownloadSize = tempItemSize;
+						oldDownloadSize = downSize;
 					}
 
-					int moSize = (int) (tempItemSize - oldDownloadSize);
+					int newBytes = (int) (downSize - oldDownloadSize);
 
-					if (moSize < 0) {
-						moSize = 0;
+					if (newBytes < 0) {
+						newBytes = 0;
 					}
 
-					int size = calcAverageSpeed(times, moSize, this.speedSamples);
+					int speed = calcAverageSpeed(times, newBytes, this.speedSamples);
 
 					checkThreads(downLoadList, this.fastUrlMap);
 
-					service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" 下载速度：  ").append(ComputationalUtil.getDownloadSpeed(size))
+					service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" 下载速度：  ").append(ComputationalUtil.getDownloadSpeed(speed))
 							.toString());
 
-					if (moSize == 0) {
-						temDownSize += 1L;
-						if (temDownSize >= 20L) {
+					if (newBytes == 0) {
+						idleSeconds += 1L;
+						if (idleSeconds >= 20L) {
 							for (int i = 0; i < downLoadList.length; i++) {
 								Thread.sleep(100L);
 								if (downLoadList[i] != null) {
@@ -543,24 +543,24 @@ final class DownloadTask implements Runnable {
 									downLoadList[i].setDownTimes(0);
 								}
 							}
-							temDownSize = 0L;
+							idleSeconds = 0L;
 							this.speedSamples.clear();
 							this.fastUrlMap.clear();
 							service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(": 等了 20秒了，还是没有数据，暂停之前的下载，重新开启").toString());
 						}
 					} else {
-						temDownSize = 0L;
+						idleSeconds = 0L;
 					}
 
-					downBean.setProgress(tempItemSize);
-					downBean.setDownloadSpeed(size);
+					downBean.setProgress(downSize);
+					downBean.setDownloadSpeed(speed);
 					// 每一次得到下载
 					// 的文件大小触发下载的最大值
 					if (this.service.listener != null) {
-						this.service.listener.onDownProgressChange(downBean, size, (int) tempItemSize, fileSize);
+						this.service.listener.onDownProgressChange(downBean, speed, (int) downSize, fileSize);
 					}
 					Thread.sleep(1000L);
-					oldDownloadSize = tempItemSize;
+					oldDownloadSize = downSize;
 				}
 				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(": 消耗了：").append(times).append("秒").toString());
 
