@@ -232,25 +232,25 @@ final class DownloadTask implements Runnable {
 				dataDir.mkdirs();
 				String longUrl = url.toString();
 
-				String filename = url.getPath();
+				String urlPath = url.getPath();
 				downBean.setLink(longUrl);
 				downBean.setAbsoluteMd5(this.md5);
 				downBean.setAbsolutePath(this.path);
 				// 请求要下载的文件 得到长地址
-				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 得到的长地址路径：").append(filename)
+				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 得到的长地址路径：").append(urlPath)
 						.toString());
 				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 得到的长地址: ").append(longUrl)
 						.toString());
 				// 请求 要下载的文件 的Content-Length
 				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 得到的数据大小：").append(fileSize)
 						.toString());
-				if (!service.downUrlFilter(filename)) {
+				if (!service.downUrlFilter(urlPath)) {
 
 					String oldUrl = (String) this.lastLinkMap.get(downBean.getId());
 					if ((oldUrl != null) && (!oldUrl.equals(""))) {
 						service.downUrlFilter(oldUrl);
 					}
-					if ((filename != null) && (filename.contains("404.html"))) {
+					if ((urlPath != null) && (urlPath.contains("404.html"))) {
 						downBean.setErrorType(1);
 					} else {
 						downBean.setErrorType(4);
