@@ -456,8 +456,8 @@ final class DownloadTask implements Runnable {
 						int thread_id = downLoadList[threadId].getDownThread().getThread_id();
 						downLoadList[thread_id].setErrorNumber(downLoadList[thread_id].getErrorNumber() + 1);
 						if (downLoadList[thread_id].getErrorNumber() > 10) {
-							for (DownLoadWrokManager i : downLoadList) {
-								i.getDownThread().setCancle(true);
+							for (DownLoadWrokManager manager : downLoadList) {
+								manager.getDownThread().setCancle(true);
 							}
 							throw new Exception(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append(thread_id).append(" 号线程，错误次数太多了，算了吧，放弃！！等待下轮下载吧!\n引用的下载地址：")
 									.append(downLoadList[thread_id].getDownThread().getUrl().toString()).toString());
@@ -573,20 +573,20 @@ final class DownloadTask implements Runnable {
 				}
 
 				if (this.loaderBean.isCancelDown()) {
-					for (DownLoadWrokManager i : downLoadList) {
-						FileDownloadThread thread = i.getDownThread();
+					for (DownLoadWrokManager manager : downLoadList) {
+						FileDownloadThread thread = manager.getDownThread();
 						thread.setCancle(true);
 						thread.setFinished(true);
 					}return 4;
 				}if (!networkstatus) {
-					for (DownLoadWrokManager i : downLoadList) {
-						FileDownloadThread thread = i.getDownThread();
+					for (DownLoadWrokManager manager : downLoadList) {
+						FileDownloadThread thread = manager.getDownThread();
 						thread.setCancle(true);
 						thread.setFinished(true);
 					}
 					return 2;
-				}for (DownLoadWrokManager i : downLoadList) {
-					FileDownloadThread thread = i.getDownThread();
+				}for (DownLoadWrokManager manager : downLoadList) {
+					FileDownloadThread thread = manager.getDownThread();
 					thread.setCancle(true);
 					thread.setFinished(true);
 				}return 4;
