@@ -111,9 +111,8 @@ final class DownloadTask implements Runnable {
 					downBean.setLink(new StringBuilder(String.valueOf(downBean.getLink())).append("-").append(service.Channel).toString());
 				}
 
-				final DownLoaderBean tempLoaderBean = loaderBean;
 				final Timer sureTimer = new Timer();
-				sureTimer.schedule(new RequestTimeoutTask(this, tempLoaderBean, sureTimer), this.timeoutMillis);
+				sureTimer.schedule(new RequestTimeoutTask(this, loaderBean, sureTimer), this.timeoutMillis);
 
 				// 在请求 开始之前 调用
 				if (null != service.ds_listener) {
