@@ -111,8 +111,8 @@ final class DownloadTask implements Runnable {
 					downBean.setLink(new StringBuilder(String.valueOf(downBean.getLink())).append("-").append(service.Channel).toString());
 				}
 
-				final Timer sureTimer = new Timer();
-				sureTimer.schedule(new RequestTimeoutTask(this, loaderBean, sureTimer), this.timeoutMillis);
+				final Timer timeoutTimer = new Timer();
+				timeoutTimer.schedule(new RequestTimeoutTask(this, loaderBean, timeoutTimer), this.timeoutMillis);
 
 				// 在请求 开始之前 调用
 				if (null != service.ds_listener) {
