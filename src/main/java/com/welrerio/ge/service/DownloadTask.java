@@ -702,42 +702,42 @@ final class DownloadTask implements Runnable {
 	// 每 10 次检测一次各线程的速度，暂停过慢的线程并记录最快的数据源
 	private void checkThreads(DownLoadWrokManager[] managers, Map fastUrls) {
 		for (int i = 0; i < managers.length; i++) {
-			int j = managers[i].getDownTimes();
+			int seconds = managers[i].getDownTimes();
 			if (!managers[i].getDownThread().isFinishedWord()) {
 				managers[i].setDownTimes(managers[i].getDownTimes() + 1);
 			}
 
-			if ((j != 0) && (j % 10 == 0)) {
-				long l1 = managers[i].getCurPosition();
-				long l2 = l1 - managers[i].getOldPosition();
-				this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载时间已到 检测的时间  tempDownSize = ").append(l2).toString());
-				if (l2 < this.minSpeedBytes) {
+			if ((seconds != 0) && (seconds % 10 == 0)) {
+				long curPosition = managers[i].getCurPosition();
+				long periodBytes = curPosition - managers[i].getOldPosition();
+				this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载时间已到 检测的时间  tempDownSize = ").append(periodBytes).toString());
+				if (periodBytes < this.minSpeedBytes) {
 					this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载速度不及格,未达到最小数据要求，暂停 → 来自每10秒的速度检测").toString());
 					managers[i].getDownThread().setFinished(true);
 					managers[i].getDownThread().setCancle(true);
 					managers[i].setDownTimes(0);
 					long[] fastest = findFastestThread(managers);
 					int fastestIndex = (int) fastest[1];
-					String str = managers[fastestIndex].getDownThread().getUrl().toString();
+					String fastestUrl = managers[fastestIndex].getDownThread().getUrl().toString();
 					this.service.debugMsg(new StringBuilder(String.valueOf(fastestIndex)).append(" 号下载最快，下载数据为：").append(fastest[0]).append("  数据源：")
-							.append(str).toString());
-					fastUrls.put("url", str);
+							.append(fastestUrl).toString());
+					fastUrls.put("url", fastestUrl);
 				} else {
 					long[] fastest = findFastestThread(managers);
-					int k = (int) fastest[1];
-					long l3 = fastest[0];
-					String url1 = managers[k].getDownThread().getUrl().toString();
+					int fastestIndex = (int) fastest[1];
+					long fastestSpeed = fastest[0];
+					String fastestUrl = managers[fastestIndex].getDownThread().getUrl().toString();
 
-					this.service.debugMsg(new StringBuilder(String.valueOf(k)).append(" 号下载最快，下载数据为：").append(fastest[0]).append("  数据源：")
-							.append(url1).toString());
-					fastUrls.put("url", url1);
+					this.service.debugMsg(new StringBuilder(String.valueOf(fastestIndex)).append(" 号下载最快，下载数据为：").append(fastest[0]).append("  数据源：")
+							.append(fastestUrl).toString());
+					fastUrls.put("url", fastestUrl);
 
-					if (i != k) {
-						String s1 = managers[i].getDownThread().getUrl().toString();
-						int i1 = (int) (l2 / j);
-						int i2 = (int) (l3 * 0.6D);
-						this.service.debugMsg("size * 0.6 = " + i2 + "     " + i1);
-						if ((i2 > i1) && (i2 > this.minSpeedBytes) && (!url1.equals(s1))) {
+					if (i != fastestIndex) {
+						String threadUrl = managers[i].getDownThread().getUrl().toString();
+						int avgSpeed = (int) (periodBytes / seconds);
+						int threshold = (int) (fastestSpeed * 0.6D);
+						this.service.debugMsg("size * 0.6 = " + threshold + "     " + avgSpeed);
+						if ((threshold > avgSpeed) && (threshold > this.minSpeedBytes) && (!fastestUrl.equals(threadUrl))) {
 							this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载速度不及格,平均速度小于最快线程的60%，暂停 → 来自每10秒的速度检测").toString());
 							managers[i].getDownThread().setFinished(true);
 							managers[i].getDownThread().setCancle(true);
@@ -746,13 +746,13 @@ final class DownloadTask implements Runnable {
 							continue;
 						}
 
-						if (url1.equals(s1)) {
+						if (fastestUrl.equals(threadUrl)) {
 							this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载速度不及格,平均速度小于最快线程的60%，但是已经使用了最快的地址，无需暂停 → 来自每10秒的速度检测").toString());
-						} else if (this.minSpeedBytes > i2) {
+						} else if (this.minSpeedBytes > threshold) {
 							this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载速度不及格,平均速度小于最快线程的60%，但是大家下载其实都很慢，算了吧，继续下载").toString());
 						}
 					}
-					managers[i].setOldPosition(l1);
+					managers[i].setOldPosition(curPosition);
 				}
 			}
 		}
