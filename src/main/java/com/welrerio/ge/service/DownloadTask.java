@@ -836,12 +836,12 @@ final class DownloadTask implements Runnable {
 	private static long[] findFastestThread(DownLoadWrokManager[] managers) {
 		long[] speeds = new long[managers.length];
 		for (int i = 0; i < managers.length; i++) {
-			int j = managers[i].getDownTimes();
-			long l1 = managers[i].getDownThread().getCurPosition();
-			long l2 = managers[i].getDownThread().getWritePosition();
-			long l3 = l1 - l2;
-			if (j != 0) {
-				speeds[i] = (l3 / j);
+			int seconds = managers[i].getDownTimes();
+			long curPosition = managers[i].getDownThread().getCurPosition();
+			long writePosition = managers[i].getDownThread().getWritePosition();
+			long downSize = curPosition - writePosition;
+			if (seconds != 0) {
+				speeds[i] = (downSize / seconds);
 			}
 		}
 		long[] result = new long[2];
