@@ -668,15 +668,15 @@ final class DownloadTask implements Runnable {
 
 			this.service.debugMsg("666666666666666666666");
 
-			int i = conn.getResponseCode();
-			this.service.debugMsg(new StringBuilder(String.valueOf(bean.getId())).append("   ").append(this.path).append("   服务器放回状态码：").append(i).toString());
+			int code = conn.getResponseCode();
+			this.service.debugMsg(new StringBuilder(String.valueOf(bean.getId())).append("   ").append(this.path).append("   服务器放回状态码：").append(code).toString());
 
-			if ((i != 200) || (conn.getContentLength() <= 0) || (!this.service.downUrlFilter(conn.getURL().getPath()))) {
-				if (i == 404) {
+			if ((code != 200) || (conn.getContentLength() <= 0) || (!this.service.downUrlFilter(conn.getURL().getPath()))) {
+				if (code == 404) {
 					bean.setErrorType(1);
 				}
 				throw new Exception(new StringBuilder(String.valueOf(bean.getId())).append(": 请求地址：").append(bean.getLink()).append("\n")
-						.append("返回状态码：").append(i).append("数据长度：").append(conn.getContentLength()).toString());
+						.append("返回状态码：").append(code).append("数据长度：").append(conn.getContentLength()).toString());
 			}
 		}
 		catch (Exception exception) {
