@@ -671,8 +671,8 @@ final class DownloadTask implements Runnable {
 			int code = conn.getResponseCode();
 			this.service.debugMsg(new StringBuilder(String.valueOf(bean.getId())).append("   ").append(this.path).append("   服务器放回状态码：").append(code).toString());
 
-			if ((code != 200) || (conn.getContentLength() <= 0) || (!this.service.downUrlFilter(conn.getURL().getPath()))) {
-				if (code == 404) {
+			if ((code != HttpURLConnection.HTTP_OK) || (conn.getContentLength() <= 0) || (!this.service.downUrlFilter(conn.getURL().getPath()))) {
+				if (code == HttpURLConnection.HTTP_NOT_FOUND) {
 					bean.setErrorType(1);
 				}
 				throw new Exception(new StringBuilder(String.valueOf(bean.getId())).append(": 请求地址：").append(bean.getLink()).append("\n")
