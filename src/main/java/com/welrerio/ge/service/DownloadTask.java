@@ -628,34 +628,34 @@ final class DownloadTask implements Runnable {
 	}
 
 	private int getUrlType(String url) {
-		int i;
+		int type;
 		if (url.indexOf("apkegg") == 7) {
 			this.service.debugMsg("下载地址类型为 （金蛋）： " + url);
-			i = 1;
+			type = 1;
 		} else if (url.indexOf("apke") == 7) {
 			this.service.debugMsg("下载地址类型为 （apke）： " + url);
-			i = 2;
+			type = 2;
 		} else if (hostMatches(this.service.locallApkHost, url)) {
 			this.service.debugMsg("下载地址类型为 （正常 apk ）： " + url);
-			i = 3;
+			type = 3;
 		} else if (hostMatches(this.service.locallMpkHost, url)) {
 			this.service.debugMsg("下载地址类型为 （正常 Mpk ）： " + url);
-			i = 5;
+			type = 5;
 		} else {
 			this.service.debugMsg("下载地址类型为 （未知）： " + url);
-			i = 4;
+			type = 4;
 		}
-		return i;
+		return type;
 	}
 
 	private static int indexOfUrl(String url, String[] urls) {
-		int i = 0;
+		int index = 0;
 		for (int j = 0; j < urls.length; j++) {
 			if (url.equals(urls[j])) {
-				i = j;
+				index = j;
 			}
 		}
-		return i;
+		return index;
 	}
 
 	private HttpURLConnection requestUrl(DownBean bean, int requestType) {
