@@ -795,8 +795,8 @@ final class DownloadTask implements Runnable {
 
 				JSONObject json = new JSONObject(str);
 
-				int j = json.getInt("status");
-				if (j == 1) {
+				int status = json.getInt("status");
+				if (status == 1) {
 					str = json.getJSONObject("data").getString("md5");
 					this.serverMd5Map.put(bean.getId(), str);
 				} else {
