@@ -1,5 +1,7 @@
 package com.welrerio.ge.service;
 
+import android.content.pm.PackageManager;
+
 import com.welrerio.ge.bean.DownBean;
 import com.welrerio.ge.bean.DownLoadWrokManager;
 import com.welrerio.ge.bean.DownLoaderBean;
@@ -454,7 +456,7 @@ final class DownloadTask implements Runnable {
 						long[] position = this.service.downPositonDB.getDownloadPositionById(downBean.getId(), downBean.getDataType());
 						int thread_id = downLoadList[threadId].getDownThread().getThread_id();
 						downLoadList[thread_id].setErrorNumber(downLoadList[thread_id].getErrorNumber() + 1);
-						if (downLoadList[thread_id].getErrorNumber() > 10) {
+						if (downLoadList[thread_id].getErrorNumber() > this.maxErrorCount) {
 							for (DownLoadWrokManager manager : downLoadList) {
 								manager.getDownThread().setCancle(true);
 							}
@@ -816,7 +818,7 @@ final class DownloadTask implements Runnable {
 	private boolean verifyApk(File file) {
 		boolean bool = false;
 		try {
-			if (this.service.getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), 1) != null) {
+			if (this.service.getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_ACTIVITIES) != null) {
 				bool = true;
 			}
 		} catch (Exception exception) {
@@ -1021,7 +1023,7 @@ final class DownloadTask implements Runnable {
 
 							this.service.debugMsg(str);
 
-							if (this.repeatCount < 5) {
+							if (this.repeatCount < this.maxRetries) {
 								continue;
 							}
 							loaderBean.setDownBean(null);
