@@ -602,17 +602,17 @@ final class DownloadTask implements Runnable {
 	}
 
 	private synchronized int calcAverageSpeed(int times, int speed, Map samples) {
-		long l = 0L;
-		int k = 0;
+		long key = 0L;
+		int average = 0;
 		try {
 			samples.put(String.valueOf(times % 5), Integer.valueOf(speed));
 			int i = samples.size();int j = 0;
 			int sum = 0;
 			while ((i > 0) && (j < 10)) {
-				l = i % 5;
-				Integer sample = (Integer) samples.get(String.valueOf(l));
+				key = i % 5;
+				Integer sample = (Integer) samples.get(String.valueOf(key));
 				if (sample == null) {
-					this.service.debugMsg("************  ahahaahahahahahahah  ****i=" + i + "** times = " + times + "**********" + l);
+					this.service.debugMsg("************  ahahaahahahahahahah  ****i=" + i + "** times = " + times + "**********" + key);
 					speed = 0;
 				} else {
 					speed = sample.intValue();
@@ -621,12 +621,12 @@ final class DownloadTask implements Runnable {
 				i--;
 				j++;
 			}
-			k = sum / (j == 0 ? 1 : j);
+			average = sum / (j == 0 ? 1 : j);
 		} catch (Exception exception) {
-			this.service.debugMsg("出错的key = " + l);
+			this.service.debugMsg("出错的key = " + key);
 			this.service.excepDebugMsg(exception);
 		}
-		return k;
+		return average;
 	}
 
 	private int getUrlType(String url) {
