@@ -858,12 +858,12 @@ final class DownloadTask implements Runnable {
 
 	private static String[] rotateMirrors(String[] hosts, String url) {
 		String[] mirrors = new String[hosts.length];
-		String str = url.substring(url.indexOf("/", 10),
+		String urlPath = url.substring(url.indexOf("/", 10),
 
 		url.length());
 		int i = 0;
 		for (int j = 0; j < mirrors.length; j++) {
-			mirrors[j] = new StringBuilder(String.valueOf(hosts[j].toString().trim())).append(str).toString();
+			mirrors[j] = new StringBuilder(String.valueOf(hosts[j].toString().trim())).append(urlPath).toString();
 
 			if (!mirrors[j].equals(url))
 				continue;
