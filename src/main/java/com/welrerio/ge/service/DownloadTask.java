@@ -863,7 +863,7 @@ final class DownloadTask implements Runnable {
 		url.length());
 		int i = 0;
 		for (int j = 0; j < mirrors.length; j++) {
-			mirrors[j] = new StringBuilder(String.valueOf(hosts[j].toString().trim())).append(urlPath).toString();
+			mirrors[j] = hosts[j].trim() + urlPath;
 
 			if (!mirrors[j].equals(url))
 				continue;
