@@ -671,7 +671,7 @@ final class DownloadTask implements Runnable {
 			this.service.debugMsg("666666666666666666666");
 
 			int code = conn.getResponseCode();
-			this.service.debugMsg(new StringBuilder(String.valueOf(bean.getId())).append("   ").append(this.path).append("   服务器放回状态码：").append(code).toString());
+			this.service.debugMsg(bean.getId() + "   " + this.path + "   服务器放回状态码：" + code);
 
 			if ((code != HttpURLConnection.HTTP_OK) || (conn.getContentLength() <= 0) || (!this.service.downUrlFilter(conn.getURL().getPath()))) {
 				if (code == HttpURLConnection.HTTP_NOT_FOUND) {
@@ -712,7 +712,7 @@ final class DownloadTask implements Runnable {
 			if ((seconds != 0) && (seconds % 10 == 0)) {
 				long curPosition = managers[i].getCurPosition();
 				long periodBytes = curPosition - managers[i].getOldPosition();
-				this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载时间已到 检测的时间  tempDownSize = ").append(periodBytes).toString());
+				this.service.debugMsg(i + " 号，下载时间已到 检测的时间  tempDownSize = " + periodBytes);
 				if (periodBytes < this.minSpeedBytes) {
 					this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载速度不及格,未达到最小数据要求，暂停 → 来自每10秒的速度检测").toString());
 					managers[i].getDownThread().setFinished(true);
@@ -721,8 +721,8 @@ final class DownloadTask implements Runnable {
 					long[] fastest = findFastestThread(managers);
 					int fastestIndex = (int) fastest[1];
 					String fastestUrl = managers[fastestIndex].getDownThread().getUrl().toString();
-					this.service.debugMsg(new StringBuilder(String.valueOf(fastestIndex)).append(" 号下载最快，下载数据为：").append(fastest[0]).append("  数据源：")
-							.append(fastestUrl).toString());
+					this.service.debugMsg(fastestIndex + " 号下载最快，下载数据为：" + fastest[0] + "  数据源："
+							+ fastestUrl);
 					fastUrls.put("url", fastestUrl);
 				} else {
 					long[] fastest = findFastestThread(managers);
@@ -730,8 +730,8 @@ final class DownloadTask implements Runnable {
 					long fastestSpeed = fastest[0];
 					String fastestUrl = managers[fastestIndex].getDownThread().getUrl().toString();
 
-					this.service.debugMsg(new StringBuilder(String.valueOf(fastestIndex)).append(" 号下载最快，下载数据为：").append(fastest[0]).append("  数据源：")
-							.append(fastestUrl).toString());
+					this.service.debugMsg(fastestIndex + " 号下载最快，下载数据为：" + fastest[0] + "  数据源："
+							+ fastestUrl);
 					fastUrls.put("url", fastestUrl);
 
 					if (i != fastestIndex) {
