@@ -26,13 +26,11 @@ public class BillItemCardView extends AbstractBillItemView {
     private RelativeLayout container;
     private BillItem item;
     private View rootView;
-    private Context context2;
     private String webId;
 
     public BillItemCardView(Context c) {
         super(c);
-        this.context2 = c;
-        LayoutInflater inflater = LayoutInflater.from(context2);
+        LayoutInflater inflater = LayoutInflater.from(context);
         rootView = inflater.inflate(R.layout.billcard, null);
         container = (RelativeLayout) rootView.findViewById(R.id.container);
         nameView = (TextView) rootView.findViewById(R.id.titleview);
@@ -60,7 +58,7 @@ public class BillItemCardView extends AbstractBillItemView {
         webId = item.getWebID();
         numView.setText(item.getNum());
 
-        ImageLoaderUtility.DisplayImage(context2, iconView, webId);
+        ImageLoaderUtility.DisplayImage(context, iconView, webId);
 
         // A non-empty word takes priority; a null or empty word falls back to the name.
         if (item.getWord() != null) {
@@ -86,7 +84,7 @@ public class BillItemCardView extends AbstractBillItemView {
                         jsonobj.getString("time"), Html.fromHtml(jsonobj.getString("context")),
                 };
                 // bill_info_format must take two arguments: time, then context.
-                infoView.setText(String.format(context2.getResources().getString(
+                infoView.setText(String.format(context.getResources().getString(
                         R.string.bill_info_format), objs));
             } else {
                 infoView.setText("");

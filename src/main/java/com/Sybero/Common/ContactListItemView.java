@@ -33,13 +33,11 @@ public class ContactListItemView extends AbstractListItemView {
 	int position;
 
 	private android.view.View.OnClickListener clickListener;
-	private Context context3;
 
 	public ContactListItemView(Context c) {
 		super(c);
 		// One listener instance serves all three clickable views.
 		this.clickListener = new ContactClickListener(this);
-		this.context3 = c;
 		LayoutInflater inflater = LayoutInflater.from(c);
 		rootView = inflater.inflate(R.layout.contact_item, null);
 
@@ -81,7 +79,7 @@ public class ContactListItemView extends AbstractListItemView {
 	public void updateView(AbstractListItem item, int position) {
 		this.position = position;
 		titleView.setText(item.getTitle());
-		ImageLoaderUtility.DisplayImage(context3, iconView, item.getEDCode());
+		ImageLoaderUtility.DisplayImage(context, iconView, item.getEDCode());
 	}
 
 }

@@ -22,11 +22,8 @@ public class SimpleListItemView extends AbstractListItemView {
 
 	private View rootView;
 
-	private Context context4;
-
 	public SimpleListItemView(Context c) {
 		super(c);
-		this.context4 = c;
 		LayoutInflater inflater = LayoutInflater.from(c);
 		rootView = inflater.inflate(R.layout.simplelist_item, null);
 
@@ -53,7 +50,7 @@ public class SimpleListItemView extends AbstractListItemView {
 			this.iconView.setBackgroundResource(R.drawable.global);
 		} else {
 			titleView.setText(item.getTitle());
-			ImageLoaderUtility.DisplayImage(context4, iconView,
+			ImageLoaderUtility.DisplayImage(context, iconView,
 					item.getEDCode());
 		}
 	}
