@@ -65,7 +65,7 @@ public final class BillItemAdapter extends BaseAdapter {
             // Assumes every convertView is a BillItemCardView built by this adapter.
             try {
                 ((BillItemCardView) view).updateView(items.get(position), position);
-                ((BillItemCardView) view).setItem((BillItem) items.get(position));
+                ((BillItemCardView) view).setItem(items.get(position));
             } catch (Exception e) {
                 Log.e("EdListAdapter", "error");
                 e.printStackTrace();

@@ -79,7 +79,7 @@ public class BillItemCardView extends AbstractBillItemView {
             if (data.size() > 0) {
                 // Only the first entry is shown. Its "context" is HTML and is decoded before
                 // formatting.
-                JSONObject jsonobj = (JSONObject) (data.getJSONObject(0));
+                JSONObject jsonobj = data.getJSONObject(0);
                 Object[] objs = {
                         jsonobj.getString("time"), Html.fromHtml(jsonobj.getString("context")),
                 };
