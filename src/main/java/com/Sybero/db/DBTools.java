@@ -3,6 +3,7 @@ package com.Sybero.db;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.Sybero.R;
 import com.Sybero.util.FileDbHelper;
 import com.Sybero.util.MyExpress;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
@@ -40,7 +41,7 @@ public class DBTools {
                     dbFile.createNewFile();
                     
                     // raw resource holding the prebuilt database
-                    InputStream is = context.getResources().openRawResource(2131034113);
+                    InputStream is = context.getResources().openRawResource(R.raw.beifen);
                     // available() is taken as the full resource length, and the whole resource is
                     // read into one buffer.
                     int size = is.available();

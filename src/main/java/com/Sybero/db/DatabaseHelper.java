@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.Sybero.R;
 import com.Sybero.util.Company;
 import com.Sybero.util.MyExpress;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
@@ -33,7 +34,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public DatabaseHelper(Context context) {
         // the last argument is the raw resource of the ORMLite config file
         super(context, DATABASE_NAME, null, DATABASE_VERSION,
-                2131034114);
+                R.raw.ormlite_config);
     }
 
     @Override

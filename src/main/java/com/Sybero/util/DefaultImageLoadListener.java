@@ -3,6 +3,8 @@ package com.Sybero.util;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.Sybero.R;
+
 final class DefaultImageLoadListener implements
 		SyncImageLoader.OnImageLoadListener {
 	/**
@@ -14,7 +16,7 @@ final class DefaultImageLoadListener implements
 		imageView
 				.setBackgroundDrawable(ImageLoaderUtility.mContext
 						.getResources()
-						.getDrawable(2130837729));
+						.getDrawable(R.drawable.titlebar_logo));
 	}
 
 	@Override
