@@ -10,8 +10,8 @@ import java.io.IOException;
 public class Base64Utils {
     public static byte[] decodeBase64(String encodedText) {
         String str;
-        // Flag 0 is Base64.DEFAULT. Malformed input makes decode throw IllegalArgumentException.
-        byte[] result = encodedText == null ? null : Base64.decode(encodedText, 0);
+        // Malformed input makes decode throw IllegalArgumentException.
+        byte[] result = encodedText == null ? null : Base64.decode(encodedText, Base64.DEFAULT);
         str = encodedText;
         if (str == null) {
             return null;
@@ -25,9 +25,8 @@ public class Base64Utils {
         byte[] buffer = new byte[(int) file.length()];
         inputFile.read(buffer);
         inputFile.close();
-        // Flag 0 is Base64.DEFAULT, so the result has a line break after every 76 output
-        // characters.
-        return Base64.encodeToString(buffer, 0);
+        // Base64.DEFAULT puts a line break after every 76 output characters.
+        return Base64.encodeToString(buffer, Base64.DEFAULT);
     }
 
     public static void toFile(String encodingString, String target) throws IOException {

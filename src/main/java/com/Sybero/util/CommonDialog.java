@@ -54,8 +54,9 @@ public class CommonDialog extends View {
         progress_panel = (LinearLayout) textEntryView.findViewById(R.id.progress_panel);
 
         dialog = new Dialog(context, R.style.MyDialog);
-        // -1 is MATCH_PARENT, so the layout fills the dialog in both directions.
-        dialog.setContentView(textEntryView, new LinearLayout.LayoutParams(-1, -1));
+        // The layout fills the dialog in both directions.
+        dialog.setContentView(textEntryView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         dialog.setFeatureDrawableAlpha(Window.FEATURE_OPTIONS_PANEL,0);
         dialog.show();
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -32,9 +33,10 @@ public class CustomProgressBarDialog extends ProgressBar {
         progress = (ProgressBar) textEntryView.findViewById(R.id.progress_bar);
 
         dialog = new Dialog(context, R.style.MyDialog);
-        dialog.setContentView(textEntryView, new LinearLayout.LayoutParams(-1, -1));
-        // Feature id 0 is Window.FEATURE_OPTIONS_PANEL, the same call CommonDialog makes.
-        dialog.setFeatureDrawableAlpha(0, 0);
+        dialog.setContentView(textEntryView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        // the same call CommonDialog makes
+        dialog.setFeatureDrawableAlpha(Window.FEATURE_OPTIONS_PANEL, 0);
         dialog.show();
     }
 
