@@ -9,11 +9,9 @@ import java.io.IOException;
 
 public class Base64Utils {
     public static byte[] decodeBase64(String encodedText) {
-        String str;
         // Malformed input makes decode throw IllegalArgumentException.
         byte[] result = encodedText == null ? null : Base64.decode(encodedText, Base64.DEFAULT);
-        str = encodedText;
-        if (str == null) {
+        if (encodedText == null) {
             return null;
         }
         return result;
