@@ -214,11 +214,8 @@ public class FileDbHelper {
         return ret;
     }
 
-    /**
-     * name is matched against the web_id column and type against the name column.
-     */
-    public boolean checkIfExistFAV(String name, String type) {
-        Cursor cursor = fetchFavData(name, type);
+    public boolean checkIfExistFAV(String webID, String name) {
+        Cursor cursor = fetchFavData(webID, name);
         boolean ret = true;
         if (cursor != null) {
             ret = cursor.getCount() > 0;
@@ -251,9 +248,9 @@ public class FileDbHelper {
     }
 
     // returns true when no such row exists yet
-    public boolean checkIfExistTemp(String name, String type) {
+    public boolean checkIfExistTemp(String webID, String edNumber) {
         // count(*) always yields exactly one row, so moveToFirst always lands on it.
-        Cursor c = mSQLiteDatabase.rawQuery("select count(*) from temp_express_table where web_id=? and ed_number=?", new String[] { name, type });
+        Cursor c = mSQLiteDatabase.rawQuery("select count(*) from temp_express_table where web_id=? and ed_number=?", new String[] { webID, edNumber });
         c.moveToFirst();
         int nRet = c.getInt(0);
         c.close();
@@ -298,25 +295,19 @@ public class FileDbHelper {
     	return true;
     }
 
-    public boolean deleteFavData(String name, String type) {
+    public boolean deleteFavData(String webID, String name) {
         return mSQLiteDatabase.delete(TABLE_FAV, FAV_EXPRESS_WEB_ID + "=? AND " + FAV_EXPRESS_NAME + "=?",
-                new String[] { String.valueOf(name), String.valueOf(type) }) > 0;
+                new String[] { String.valueOf(webID), String.valueOf(name) }) > 0;
     }
 
-    /**
-     * name is matched against web_id and type against ed_number.
-     */
-    public boolean deleteMyEDBy(String name, String type) {
+    public boolean deleteMyEDBy(String webID, String edNumber) {
         return mSQLiteDatabase.delete(TABLE_MY_ED, FAV_EXPRESS_WEB_ID + "=? AND " + MY_ED_NUMBER + "=?",
-                new String[] { String.valueOf(name), String.valueOf(type) }) > 0;
+                new String[] { String.valueOf(webID), String.valueOf(edNumber) }) > 0;
     }
 
-    /**
-     * The arguments map across columns: webID to name, name to web_id, and type to ed_number.
-     */
-    public boolean deleteTempData(String webID, String name, String type) {
+    public boolean deleteTempData(String name, String webID, String edNumber) {
     	return mSQLiteDatabase.delete("temp_express_table", FAV_EXPRESS_NAME + "=? AND "+FAV_EXPRESS_WEB_ID + "=? AND " + MY_ED_NUMBER + "=?",
-    	        new String[] { String.valueOf(webID), String.valueOf(name), String.valueOf(type) }) > 0;
+    	        new String[] { String.valueOf(name), String.valueOf(webID), String.valueOf(edNumber) }) > 0;
     }
 
 
@@ -367,14 +358,14 @@ public class FileDbHelper {
      * String.valueOf turns a null argument into the text "null", so a null matches that literal
      * instead of throwing.
      */
-    public Cursor fetchFavData(String name, String type) {
+    public Cursor fetchFavData(String webID, String name) {
         return mSQLiteDatabase.query(TABLE_FAV, FAV_TABLE_COLUMNS, FAV_EXPRESS_WEB_ID + "=? AND " + FAV_EXPRESS_NAME + "=?",
-                new String[] { String.valueOf(name), String.valueOf(type) }, null, null, null);
+                new String[] { String.valueOf(webID), String.valueOf(name) }, null, null, null);
     }
 
-    public Cursor fetchTempData(String webID, String name, String type){
+    public Cursor fetchTempData(String name, String webID, String edNumber){
     	return mSQLiteDatabase.query("temp_express_table", TEMP_TABLE_COLUMNS, FAV_EXPRESS_NAME + "=? AND "+FAV_EXPRESS_WEB_ID + "=? AND " + MY_ED_NUMBER + "=?",
-    	        new String[] { String.valueOf(webID), String.valueOf(name), String.valueOf(type) }, null, null, null);
+    	        new String[] { String.valueOf(name), String.valueOf(webID), String.valueOf(edNumber) }, null, null, null);
     }
 
     /**
@@ -391,14 +382,14 @@ public class FileDbHelper {
      * example, pStart 20 and pPageSize 10 give the limit "20,10", which skips 20 rows and returns
      * the next 10. The Integer arguments are unboxed, so null throws.
      */
-    public Cursor getAllMyED(Integer pBitInt, Integer pStart, Integer pPageSize) {
+    public Cursor getAllMyED(Integer pSigned, Integer pStart, Integer pPageSize) {
         String limit = null;
         String where = null;
         if (pStart != -1 && pPageSize != -1) {
             limit = pStart + "," + pPageSize;
         }
-        if (pBitInt != -1)
-            where = MY_SIGNED + "='" + pBitInt + "'";
+        if (pSigned != -1)
+            where = MY_SIGNED + "='" + pSigned + "'";
 
         return mSQLiteDatabase.query(TABLE_MY_ED, MY_ED_TABLE_COLUMNS, where, null, null, null, MY_ID + " desc", limit);
     }
@@ -423,15 +414,14 @@ public class FileDbHelper {
 
     /**
      * Inserts or updates by id and returns the new row id (-1 on failure) or the number of rows
-     * updated. bcode is stored in the tel column and sortKey in web_id. On update, a null pinyin
-     * leaves data1 as it was.
+     * updated. tel1 is not stored. On update, a null pinyin leaves data1 as it was.
      */
-    public long insertData(int id, String name, String sortKey, String bcode, String phone, String webSite, String pinyin) {
+    public long insertData(int id, String name, String webID, String tel, String tel1, String webSite, String pinyin) {
         ContentValues initialValues = new ContentValues();
         initialValues.put(EXPRESS_ID, id);
         initialValues.put(EXPRESS_NAME, name);
-        initialValues.put(EXPRESS_WEB_ID, sortKey);
-        initialValues.put(EXPRESS_TEL, bcode);
+        initialValues.put(EXPRESS_WEB_ID, webID);
+        initialValues.put(EXPRESS_TEL, tel);
         initialValues.put(EXPRESS_WEB_SITE, webSite);
 
         if (pinyin != null) {
@@ -446,22 +436,22 @@ public class FileDbHelper {
     }
 
     /**
-     * Toggle. A row with web_id equal to sortKey and name equal to name is deleted, returning
-     * true. Otherwise a new row is inserted, and true means the insert succeeded.
+     * Toggle. A row with this web_id and name is deleted, returning true. Otherwise a new row is
+     * inserted, and true means the insert succeeded.
      */
-    public boolean insertOrDelFavData(String name, String sortKey, String bcode, String phone, String webSite, String pinyin) {
+    public boolean insertOrDelFavData(String name, String webID, String tel, String tel1, String webSite, String pinyin) {
         ContentValues initialValues = new ContentValues();
         initialValues.put(FAV_EXPRESS_NAME, name);
-        initialValues.put(FAV_EXPRESS_WEB_ID, sortKey);
-        initialValues.put(EXPRESS_TEL, bcode);
+        initialValues.put(FAV_EXPRESS_WEB_ID, webID);
+        initialValues.put(EXPRESS_TEL, tel);
         initialValues.put(EXPRESS_WEB_SITE, webSite);
 
         if (pinyin != null) {
             initialValues.put(EXPRESS_DATA1, pinyin);
         }
 
-        if (checkIfExistFAV(sortKey, name)) {
-            deleteFavData(sortKey, name);
+        if (checkIfExistFAV(webID, name)) {
+            deleteFavData(webID, name);
             return true;
         } else {
             return mSQLiteDatabase.insert(TABLE_FAV, null, initialValues) > 0;
@@ -472,14 +462,14 @@ public class FileDbHelper {
      * Toggle keyed on web_id and ed_number. The delete also requires the name to match, and true
      * is returned whether or not a row was removed.
      */
-    public boolean insertOrDelTempData(String name, String sortKey, String bcode){
+    public boolean insertOrDelTempData(String name, String webID, String edNumber){
     	ContentValues initialValues = new ContentValues();
     	initialValues.put(MY_NAME,name);
-    	initialValues.put(MY_WEB_ID, sortKey);
-    	initialValues.put(MY_ED_NUMBER, bcode);
+    	initialValues.put(MY_WEB_ID, webID);
+    	initialValues.put(MY_ED_NUMBER, edNumber);
 
-    	if(!checkIfExistTemp(sortKey, bcode)){
-    		deleteTempData(name, sortKey, bcode);
+    	if(!checkIfExistTemp(webID, edNumber)){
+    		deleteTempData(name, webID, edNumber);
     		return true;
     	}else{
     		return mSQLiteDatabase.insert("temp_express_table", null, initialValues) > 0;
