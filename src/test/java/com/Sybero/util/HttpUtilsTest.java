@@ -22,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * HttpUtils.download is true only with the whole body in the file (SyncImageLoader re-reads it)
- * and leaves no part of a failed one. The job tests reach get and post.
+ * and leaves no part of a failed one. The screen tests reach get and post.
  */
 public class HttpUtilsTest {
 
