@@ -65,12 +65,11 @@ final class ImageRotationHandler extends Handler {
                 }
                 // Counts down by 2 per step: degree 10 applies 10, 10, 8, 6, 4, 2, 0; degree 9
                 // ends by applying -1.
-                progress -= 1;
-                progress -= 1;
+                progress -= 2;
                 break;
             case 6: // negative degree rotation
                 // Message 6 sets the start angle to the full degree, then message 3 walks it down.
-                progress = view.getDegree();;
+                progress = view.getDegree();
                 view.applyRotation(matrix,view.rotateX?progress:0, !view.rotateX?progress:0);
                 view.rotationHandler.sendEmptyMessage(3); //send rotationMessage After recovry degree = 0
                 break;
