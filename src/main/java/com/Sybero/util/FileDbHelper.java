@@ -248,7 +248,7 @@ public class FileDbHelper {
     }
 
     // returns true when no such row exists yet
-    public boolean checkIfExistTemp(String webID, String edNumber) {
+    public boolean checkIfNotExistTemp(String webID, String edNumber) {
         // count(*) always yields exactly one row, so moveToFirst always lands on it.
         Cursor c = mSQLiteDatabase.rawQuery("select count(*) from temp_express_table where web_id=? and ed_number=?", new String[] { webID, edNumber });
         c.moveToFirst();
@@ -468,7 +468,7 @@ public class FileDbHelper {
     	initialValues.put(MY_WEB_ID, webID);
     	initialValues.put(MY_ED_NUMBER, edNumber);
 
-    	if(!checkIfExistTemp(webID, edNumber)){
+    	if(!checkIfNotExistTemp(webID, edNumber)){
     		deleteTempData(name, webID, edNumber);
     		return true;
     	}else{
