@@ -26,11 +26,11 @@ public class SyncImageLoader {
 	// 软引用的HashMap
 	private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
-	void loadImage(final String mImageUrl,
+	void loadImage(final String imageUrl,
 			final ImageView imageView, final OnImageLoadListener listener) {
 		// A soft reference the collector has cleared falls through to a fresh load.
-		if (imageCache.containsKey(mImageUrl)) {
-			SoftReference<Drawable> softReference = imageCache.get(mImageUrl);
+		if (imageCache.containsKey(imageUrl)) {
+			SoftReference<Drawable> softReference = imageCache.get(imageUrl);
 			final Drawable d = softReference.get();
 			if (d != null) {
 				handler.post(new ImageDisplayTask(this, listener, imageView, d));
@@ -38,9 +38,9 @@ public class SyncImageLoader {
 			}
 		}
 		try {
-			final Drawable d = loadImageFromUrl(mImageUrl);
+			final Drawable d = loadImageFromUrl(imageUrl);
 			if (d != null) {
-				imageCache.put(mImageUrl, new SoftReference<Drawable>(d));
+				imageCache.put(imageUrl, new SoftReference<Drawable>(d));
 			}
 			// A null drawable is still posted as a display, not as an error.
 			handler.post(new ImageDisplayRunnable(this, listener, imageView, d));
