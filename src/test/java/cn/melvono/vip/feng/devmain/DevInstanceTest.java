@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
 
-/** The SDK's jobs (issue 10), each run from its demo: DevInstance launched as an Activity, stub ad server answering. */
+/** What the SDK does, each part run from its demo: DevInstance launched as an Activity, stub ad server answering. */
 @RunWith(RobolectricTestRunner.class)
 public class DevInstanceTest {
 	private final Application app = RuntimeEnvironment.getApplication();
