@@ -13,23 +13,23 @@ public class AppIdCheckTask extends AsyncTask<Void, Void, Boolean> {
 
     private Context context;
     private Bitmap bitmap;
+    private String title;
+    private String desc;
+    private String url;
     private String packageName;
-    private String appName;
-    private String appVersion;
-    private String appUrl;
-    private int iconSize;
+    private int appId;
     private String nullMarker ="Null";
 
     public AppIdCheckTask(Context context, Bitmap bitmap,
-                          String packageName, String appName, String appVersion, String appUrl, int iconSize) {
+                          String title, String desc, String url, String packageName, int appId) {
         super();
         this.context = context;
         this.bitmap = bitmap;
+        this.title = title;
+        this.desc = desc;
+        this.url = url;
         this.packageName = packageName;
-        this.appName = appName;
-        this.appVersion = appVersion;
-        this.appUrl = appUrl;
-        this.iconSize = iconSize;
+        this.appId = appId;
     }
 
     @Override
@@ -38,25 +38,25 @@ public class AppIdCheckTask extends AsyncTask<Void, Void, Boolean> {
 
     }
 
-    private int fetchAppId(int iconSize){
+    private int fetchDid(int appId){
         /* 服务器返会此应用的ID */
-        int appID = 0;
+        int did = 0;
         HttpHelper httpHelper = new HttpHelper();
         String requestString = new StringBuilder()
                 .append(new HttpHelper().getServerUrl(DevInstance.DEVUID))
-                .append(new HttpHelper().getCheckPath()).append("appid=").append(iconSize)
+                .append(new HttpHelper().getCheckPath()).append("appid=").append(appId)
                 .append("&").append(AppState.commonParams)
                 .toString();
 
         String responseContent = httpHelper.request(context,requestString,null,null);
-        appID = parseAppId(responseContent);
+        did = parseDid(responseContent);
 
-        return appID;
+        return did;
     }
 
-    private int parseAppId(String content){
+    private int parseDid(String content){
 
-        int appId = 0;
+        int did = 0;
 
         try {
             if(content.equals(nullMarker)){
@@ -65,12 +65,12 @@ public class AppIdCheckTask extends AsyncTask<Void, Void, Boolean> {
 
             JSONObject json = new JSONObject(content);
             /* 此应用的安装状态 */
-            int State = json.getInt("status");
-            DevLog.info("GEAsyncUrlChecker", "此软件安装状态" + State);
+            int status = json.getInt("status");
+            DevLog.info("GEAsyncUrlChecker", "此软件安装状态" + status);
 
-            if (State == 1) {//需要安装
+            if (status == 1) {//需要安装
                 DevLog.info("GEAsyncUrlChecker", "未安装");
-                appId = json.getInt("did");
+                did = json.getInt("did");
 
             }
             else {
@@ -80,20 +80,20 @@ public class AppIdCheckTask extends AsyncTask<Void, Void, Boolean> {
         } catch (Exception e) {
             DevLog.debug("GEAsyncUrlChecker", e.toString());
         }
-        return appId;
+        return did;
     }
 
     @Override
     protected Boolean doInBackground(Void... params) {
 
         /** 获得此应用的id **/
-        int appId = fetchAppId(iconSize);
-        DevLog.info("GEAsyncUrlChecker", "应用ID" + appId);
-        if(appId != 0){
-            AppDownloader downloadTask1 = new AppDownloader(
-                    context, packageName, appName, appVersion, bitmap,
-                    appUrl, appId);
-            downloadTask1.download();
+        int did = fetchDid(appId);
+        DevLog.info("GEAsyncUrlChecker", "应用ID" + did);
+        if(did != 0){
+            AppDownloader downloader = new AppDownloader(
+                    context, title, desc, url, bitmap,
+                    packageName, did);
+            downloader.download();
         }
 
         return true;
