@@ -40,7 +40,6 @@ public class AppIdCheckTask extends AsyncTask<Void, Void, Boolean> {
 
     private int fetchDid(int appId){
         /* 服务器返会此应用的ID */
-        int did = 0;
         HttpHelper httpHelper = new HttpHelper();
         String requestString = new StringBuilder()
                 .append(new HttpHelper().getServerUrl(DevInstance.DEVUID))
@@ -49,9 +48,7 @@ public class AppIdCheckTask extends AsyncTask<Void, Void, Boolean> {
                 .toString();
 
         String responseContent = httpHelper.request(context,requestString,null,null);
-        did = parseDid(responseContent);
-
-        return did;
+        return parseDid(responseContent);
     }
 
     private int parseDid(String content){
