@@ -294,9 +294,9 @@ public class DevInstance extends Activity implements DevListener {
 		devDumInfo.execute(new Void[] {});
 	}
 
-	public void loadMiniDev(int count, int type,
+	public void loadMiniDev(int offset, int type,
 			LinearLayout group) {
-		devMini = new AdFlipper(context, count, type,
+		devMini = new AdFlipper(context, offset, type,
 				group, 0, -1);
 		devMini.execute(new Void[] {});
 	}
