@@ -4,12 +4,12 @@ import cn.melvono.vip.feng.devfun.DevFuns;
 import cn.melvono.vip.feng.devmain.DevInstance;
 
 final class ScoreCallbackRunnable implements Runnable {
-    private final int appId;
+    private final int egg;
     final ScorePollThread scoreThread;
 
-    ScoreCallbackRunnable(ScorePollThread gescorepollthread, int i) {
-        scoreThread = gescorepollthread;
-        appId = i;
+    ScoreCallbackRunnable(ScorePollThread scoreThread, int egg) {
+        this.scoreThread = scoreThread;
+        this.egg = egg;
     }
 
     @Override
@@ -18,6 +18,6 @@ final class ScoreCallbackRunnable implements Runnable {
         if (DevFuns.scoredAppRecorder != null)
             DevFuns.scoredAppRecorder.addScoredApp(scoreThread.topPackage);
         if (DevInstance.listenerManager != null)
-            DevInstance.listenerManager.notifyDevSucceed((int) ((float) appId * scoreThread.getScoreRatio()));
+            DevInstance.listenerManager.notifyDevSucceed((int) ((float) egg * scoreThread.getScoreRatio()));
     }
 }
