@@ -18,6 +18,6 @@ final class ScoreCallbackRunnable implements Runnable {
         if (DevFuns.scoredAppRecorder != null)
             DevFuns.scoredAppRecorder.addScoredApp(scoreThread.topPackage);
         if (DevInstance.listenerManager != null)
-            DevInstance.listenerManager.notifyDevSucceed((int) ((float) egg * scoreThread.getScoreRatio()));
+            DevInstance.listenerManager.notifyDevSucceed((int) (egg * scoreThread.getScoreRatio()));
     }
 }
