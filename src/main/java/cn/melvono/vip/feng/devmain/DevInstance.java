@@ -165,7 +165,7 @@ public class DevInstance extends Activity implements DevListener {
 	 * Needs loadP() first, which sets devpopConstroller.
 	 */
 	public void closePopGe() {
-		devpopConstroller.dismiss2();
+		devpopConstroller.dismiss();
 	}
 
 	/**

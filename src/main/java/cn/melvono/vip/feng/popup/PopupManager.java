@@ -31,7 +31,7 @@ public class PopupManager
   /**
    * Closes only the current task's dialog, if one was built.
    */
-  public void dismiss2()
+  public void dismiss()
   {
     if (task.getDialog() != null)
       task.getDialog().dismiss();
