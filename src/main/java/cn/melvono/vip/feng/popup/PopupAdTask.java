@@ -44,11 +44,11 @@ Dialog dialog;
   private int retryCount;
   private String title;
   
-  public PopupAdTask(Context paramContext)
+  public PopupAdTask(Context context)
   {
     // A response equal to this marker is rejected by parseResponse as empty.
     this.nullMarker = "Null";
-    this.context = paramContext;
+    this.context = context;
     this.appId = 0;
     this.retryCount = 0;
     this.title = null;
@@ -124,16 +124,16 @@ Dialog dialog;
   /**
    * Returns false and logs on any failure. Records parsed before the failure stay in popups.
    */
-  private boolean parseResponse(String paramString)
+  private boolean parseResponse(String content)
   {
     boolean success = true;
     
     try
     {
-      if ((paramString.equals(nullMarker)) || (paramString == null) || (paramString.trim().length() <= 0))
-        throw new Exception("服务器返回的字符串为空 >content:" + paramString);
+      if ((content.equals(nullMarker)) || (content == null) || (content.trim().length() <= 0))
+        throw new Exception("服务器返回的字符串为空 >content:" + content);
       
-      JSONObject jsonObject1 = new JSONObject(paramString);
+      JSONObject jsonObject1 = new JSONObject(content);
       
       int status = jsonObject1.getInt("status");
       // Only status 1 counts as success.
@@ -204,7 +204,7 @@ Dialog dialog;
   /**
    * Runs on the UI thread with the parse result. It does nothing here.
    */
-  protected void onFetched(Boolean paramBoolean) {
+  protected void onFetched(Boolean result) {
   }
 
   public void setRecommend(String recommend) {
@@ -219,8 +219,8 @@ Dialog dialog;
     this.title = title;
   }
 
-  protected void updateProgress(Void[] paramArrayOfVoid) {
-    super.onProgressUpdate(paramArrayOfVoid);
+  protected void updateProgress(Void[] values) {
+    super.onProgressUpdate(values);
   }
 
   public int getAppId() {

@@ -13,18 +13,18 @@ public class PopupManager
   private Context context;
   private PopupAdTask task = null;
   
-  private PopupManager(Context paramContext)
+  private PopupManager(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     task = new PopupAdTask(context);
     // Fetching starts at creation so ads may be ready by the first show().
     task.execute(new Void[0]); // preload popups
   }
 
-  public static PopupManager getInstance(Context paramContext)
+  public static PopupManager getInstance(Context context)
   {
     if (instance == null)
-      instance = new PopupManager(paramContext);
+      instance = new PopupManager(context);
     return instance;
   }
 
