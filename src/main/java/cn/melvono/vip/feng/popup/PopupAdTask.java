@@ -75,7 +75,7 @@ Dialog dialog;
       PopupAdTask adTask = popups.get(0);
       appImage = adTask.getAppImage();
       RelativeLayout view = new RelativeLayout(activity);
-      RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(
+      RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
           appImage != null ? appImage.getWidth() : -2, -2);
       ImageView imgAppPop = new ImageView(activity);
       
@@ -92,12 +92,12 @@ Dialog dialog;
       closeBtn.setImageBitmap(closeContent);
       closeBtn.setPadding(imgLoader.dpToPx(activity, 10), 0, 0,
           imgLoader.dpToPx(activity, 10));
-      RelativeLayout.LayoutParams layoutparams3 = new RelativeLayout.LayoutParams(
+      RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
           -2, -2);
       // Rule 11 is ALIGN_PARENT_RIGHT. With no vertical rule, the close button sits at the
       // top-right corner over the image.
-      layoutparams3.addRule(11);
-      view.addView(closeBtn, layoutparams3);
+      closeParams.addRule(11);
+      view.addView(closeBtn, closeParams);
       // The dialog is shown only when the image loaded. Otherwise the entry is dropped so the next
       // call tries the following one.
       if (appImage != null)
@@ -106,7 +106,7 @@ Dialog dialog;
         dialog = new Dialog(activity, 
             HttpHelper.getResourceId(activity, "style", "dialogstyle"));
         
-        dialog.addContentView(view, layoutparams1);
+        dialog.addContentView(view, contentParams);
         (this.dialog).setCanceledOnTouchOutside(false);
         (this.dialog).show();
       }
@@ -133,22 +133,22 @@ Dialog dialog;
       if ((content.equals(nullMarker)) || (content == null) || (content.trim().length() <= 0))
         throw new Exception("服务器返回的字符串为空 >content:" + content);
       
-      JSONObject jsonObject1 = new JSONObject(content);
+      JSONObject json = new JSONObject(content);
       
-      int status = jsonObject1.getInt("status");
+      int status = json.getInt("status");
       // Only status 1 counts as success.
       if (status != 1) {
         throw new Exception("status:" + status + ",请检查网络或者插屏广告已被安装完。");
       }
-      JSONObject jsonObject2 = new JSONObject(jsonObject1.getString("data"));
+      JSONObject data = new JSONObject(json.getString("data"));
       
       // "data" is an object keyed "1" to "n", not an array. {"1":{...},"2":{...}} yields two
       // entries in key order, and a gap in the keys throws and stops parsing.
-      int total = jsonObject2.length();
+      int total = data.length();
       
       for(int i = 1; i <= total; i++)
       {
-        JSONObject record = new JSONObject(jsonObject2.getString(String.valueOf(i)));
+        JSONObject record = new JSONObject(data.getString(String.valueOf(i)));
         PopupAdTask adTask = new PopupAdTask(context);
         adTask.setAppId(record.getInt("appid"));
         adTask.setTitle(record.getString("title"));
