@@ -76,7 +76,8 @@ Dialog dialog;
       appImage = adTask.getAppImage();
       RelativeLayout view = new RelativeLayout(activity);
       RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
-          appImage != null ? appImage.getWidth() : -2, -2);
+          appImage != null ? appImage.getWidth() : RelativeLayout.LayoutParams.WRAP_CONTENT,
+          RelativeLayout.LayoutParams.WRAP_CONTENT);
       ImageView imgAppPop = new ImageView(activity);
       
       imgAppPop.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -84,7 +85,8 @@ Dialog dialog;
       
       
       
-      view.addView(imgAppPop, new RelativeLayout.LayoutParams(-2, -2));
+      view.addView(imgAppPop, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+          RelativeLayout.LayoutParams.WRAP_CONTENT));
       
       ImageView closeBtn = new ImageView(activity);
       closeBtn.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -93,10 +95,10 @@ Dialog dialog;
       closeBtn.setPadding(imgLoader.dpToPx(activity, 10), 0, 0,
           imgLoader.dpToPx(activity, 10));
       RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
-          -2, -2);
-      // Rule 11 is ALIGN_PARENT_RIGHT. With no vertical rule, the close button sits at the
+          RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      // With no vertical rule, the close button sits at the
       // top-right corner over the image.
-      closeParams.addRule(11);
+      closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
       view.addView(closeBtn, closeParams);
       // The dialog is shown only when the image loaded. Otherwise the entry is dropped so the next
       // call tries the following one.
