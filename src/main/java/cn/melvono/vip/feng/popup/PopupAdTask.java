@@ -181,7 +181,7 @@ Dialog dialog;
 
   protected Boolean requestAds(Void[] params) {
     // Request URL is the base URL, then the common params, then the popup suffix.
-    String suffix = String.valueOf(new HttpHelper().buildBaseUrl(DevInstance.DEVUID))
+    String suffix = new HttpHelper().buildBaseUrl(DevInstance.DEVUID)
         + new HttpHelper().buildCommonParams() + AppState.popupRequestSuffix;
     
     String response = new HttpHelper().request(this.context, suffix, null, null);
@@ -257,7 +257,7 @@ Dialog dialog;
    * Throws if no image was added. parseResponse always adds one.
    */
   public Bitmap getAppImage() {
-    return (Bitmap)this.appImages.get(0);
+    return this.appImages.get(0);
   }
 
   public void setPackageName(String packagename) {
@@ -265,7 +265,7 @@ Dialog dialog;
   }
 
   public Bitmap getLogoImage() {
-    return (Bitmap)this.logoImages.get(0);
+    return this.logoImages.get(0);
   }
 
   public String getPackageName() {
