@@ -181,10 +181,10 @@ Dialog dialog;
 
   protected Boolean requestAds(Void[] params) {
     // Request URL is the base URL, then the common params, then the popup suffix.
-    String suffix = new HttpHelper().buildBaseUrl(DevInstance.DEVUID)
+    String url = new HttpHelper().buildBaseUrl(DevInstance.DEVUID)
         + new HttpHelper().buildCommonParams() + AppState.popupRequestSuffix;
     
-    String response = new HttpHelper().request(this.context, suffix, null, null);
+    String response = new HttpHelper().request(this.context, url, null, null);
     
     return Boolean.valueOf(parseResponse(response));
   }
