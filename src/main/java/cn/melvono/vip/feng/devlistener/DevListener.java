@@ -13,7 +13,7 @@ public abstract interface DevListener {
 
 	public abstract void onDevFailed(String msg);
 
-	void onDumutipleInfo(List localInfos);
+	void onDumutipleInfo(List infos);
 
-	void onSingleInfo(DevOnlyInfo localSinDevInfo);
+	void onSingleInfo(DevOnlyInfo info);
 }

@@ -337,11 +337,11 @@ public class DevInstance extends Activity implements DevListener {
 		log("积分：" + score);
 	}
 
-	public void onDumutipleInfo(List localDevInfos) {
+	public void onDumutipleInfo(List infos) {
 	}
 
-	public void onSingleInfo(DevOnlyInfo localSinDevInfo) {
-		localSinDevInfo.getSoftName();
+	public void onSingleInfo(DevOnlyInfo info) {
+		info.getSoftName();
 	}
 
 	public void openFunsByAnyClick(boolean isOpenList) {
