@@ -19,8 +19,8 @@ final class AdClickListener implements View.OnClickListener {
 		} else {
 			DevInstance.isDevIntegraWallOrNormalGE = true;
 			View child = owner.flipper.getCurrentView();
-			AdItem Mini = (AdItem) child.getTag();
-			Mini.open(owner.context);
+			AdItem item = (AdItem) child.getTag();
+			item.open(owner.context);
 		}
 	}
 }
