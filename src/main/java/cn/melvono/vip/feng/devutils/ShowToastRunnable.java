@@ -5,8 +5,8 @@ import android.widget.Toast;
 final class ShowToastRunnable implements Runnable {
     final DevInstallGetter installGetter;
 
-    ShowToastRunnable(DevInstallGetter i) {
-        installGetter = i;
+    ShowToastRunnable(DevInstallGetter installGetter) {
+        this.installGetter = installGetter;
     }
 
     @Override
