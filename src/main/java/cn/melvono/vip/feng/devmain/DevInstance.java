@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -227,13 +229,13 @@ public class DevInstance extends Activity implements DevListener {
 		LinearLayout miniLayout = (LinearLayout) findViewById(R.id.down);
 		loadMiniDev(15, DEVMINIFADE, miniLayout);
 
-		setMiniBackColor(-65536);
-		setMiniTextColor(-16711936);
-		setMiniVisible(0);
+		setMiniBackColor(Color.RED);
+		setMiniTextColor(Color.GREEN);
+		setMiniVisible(View.VISIBLE);
 
 		LinearLayout interLayout = (LinearLayout) findViewById(R.id.down2);
 		loadInterDev(15, DEVINTERSPACEZ, interLayout);
-		setInterVisible(0);
+		setInterVisible(View.VISIBLE);
 
 		((Button) findViewById(R.id.clickadd))
 				.setOnClickListener(new FunsButtonListener(this));
@@ -263,9 +265,9 @@ public class DevInstance extends Activity implements DevListener {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.PACKAGE_ADDED");
 		filter.addDataScheme("package");
-		// 2147483647 is Integer.MAX_VALUE, the highest priority, so this receiver comes first for
+		// Integer.MAX_VALUE is the highest priority, so this receiver comes first for
 		// ordered package-added broadcasts.
-		filter.setPriority(2147483647);
+		filter.setPriority(Integer.MAX_VALUE);
 		context.registerReceiver(reciver, filter);
 		DevSetup.getInstance(context, "").init();
 		AnimationSet.getInstance().init();
@@ -297,7 +299,7 @@ public class DevInstance extends Activity implements DevListener {
 	public void loadMiniDev(int offset, int type,
 			LinearLayout group) {
 		devMini = new AdFlipper(context, offset, type,
-				group, 0, -1);
+				group, Color.TRANSPARENT, Color.WHITE);
 		devMini.execute(new Void[] {});
 	}
 

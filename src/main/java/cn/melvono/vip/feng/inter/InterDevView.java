@@ -1,6 +1,7 @@
 package cn.melvono.vip.feng.inter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 
 import cn.melvono.vip.feng.ads.AdFlipper;
@@ -17,7 +18,7 @@ public class InterDevView extends AdFlipper {
 	private int count;
 
 	public InterDevView(Context context, int count, int type, LinearLayout group) {
-		super(context, 0, type, group, 0, -1);
+		super(context, 0, type, group, Color.TRANSPARENT, Color.WHITE);
 		this.context = context;
 		this.count = count;
 		setAnimationType(type);
