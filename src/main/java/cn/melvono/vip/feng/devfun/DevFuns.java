@@ -67,7 +67,7 @@ public class DevFuns extends Activity {
 			TextView text = new TextView(this);
 			text.setText(offer.optString("title") + "\n" + offer.optString("recommend"));
 			text.setPadding(10, 0, 0, 0);
-			row.addView(text, new LinearLayout.LayoutParams(0, -2, 1f));
+			row.addView(text, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 			TextView earn = new TextView(this);
 			earn.setTextColor(Color.parseColor(listSkin));
 			if (scoredAppRecorder.isScored(offer.optString("packagename"))) {

@@ -101,7 +101,7 @@ public class AppDownloader {
 				.setSmallIcon(AppState.notificationIcon).setLargeIcon(logo)
 				.setContentTitle(title).setContentText(text)
 				.setProgress(100, progress, false);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "下载",
 					NotificationManager.IMPORTANCE_LOW));
 			builder.setChannelId(CHANNEL_ID);
