@@ -62,7 +62,7 @@ public class DrawableLoader {
 
 		try {
 
-			String ind1 = url.substring(url.lastIndexOf("/") + 1,
+			String name = url.substring(url.lastIndexOf("/") + 1,
 					Math.max(url.lastIndexOf("."), url.lastIndexOf("/") + 1));
 
 			URL m = new URL(url);
@@ -77,7 +77,7 @@ public class DrawableLoader {
 
 			InputStream is = conn.getInputStream();
 
-			drawable = Drawable.createFromStream(is, ind1);
+			drawable = Drawable.createFromStream(is, name);
 			is.close();
 
 		} catch (Exception e) {
@@ -172,10 +172,10 @@ public class DrawableLoader {
 	 */
 	public Bitmap drawableToBitmap(Drawable drawable) {
 
-		Bitmap bitmap1 = null;
+		Bitmap result = null;
 		if (drawable instanceof BitmapDrawable) {
 			BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-			bitmap1 = bitmapDrawable.getBitmap();
+			result = bitmapDrawable.getBitmap();
 		} else if (drawable instanceof NinePatchDrawable) {
 			Bitmap bitmap = null;
 			bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
@@ -186,10 +186,10 @@ public class DrawableLoader {
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 					drawable.getIntrinsicHeight());
 			drawable.draw(canvas);
-			bitmap1 = bitmap;
+			result = bitmap;
 		}
 
-		return bitmap1;
+		return result;
 	}
 
 	/**
@@ -214,9 +214,9 @@ public class DrawableLoader {
 		else
 			k = heightPixels / 480f;
 
-		Bitmap bit0 = drawableToBitmap(drawable);
-		int width = bit0.getWidth(); // 得到图片的宽，高
-		int height = bit0.getHeight();
+		Bitmap source = drawableToBitmap(drawable);
+		int width = source.getWidth(); // 得到图片的宽，高
+		int height = source.getHeight();
 		Matrix matrix = new Matrix();
 		float scaleWidth = (k * w) / width;
 		float scaleHeight = (k * h) / height;
@@ -224,10 +224,10 @@ public class DrawableLoader {
 		matrix.postScale(scaleWidth, scaleHeight);
 
 		// 缩放图片
-		Bitmap bit = Bitmap
-				.createBitmap(bit0, 0, 0, width, height, matrix, true);
+		Bitmap scaled = Bitmap
+				.createBitmap(source, 0, 0, width, height, matrix, true);
 
-		Drawable d = new BitmapDrawable(bit);
+		Drawable d = new BitmapDrawable(scaled);
 
 		return d;
 	}
