@@ -65,9 +65,7 @@ public class DrawableLoader {
 			String name = url.substring(url.lastIndexOf("/") + 1,
 					Math.max(url.lastIndexOf("."), url.lastIndexOf("/") + 1));
 
-			URL m = new URL(url);
-
-			URLConnection conn = m.openConnection();
+			URLConnection conn = new URL(url).openConnection();
 
 			conn.setConnectTimeout(30000);
 
@@ -138,9 +136,7 @@ public class DrawableLoader {
 
 		Bitmap bitmap = null;
 		try {
-			URL m = new URL(url);
-
-			URLConnection conn = m.openConnection();
+			URLConnection conn = new URL(url).openConnection();
 
 			conn.setConnectTimeout(30000);
 
@@ -227,9 +223,7 @@ public class DrawableLoader {
 		Bitmap scaled = Bitmap
 				.createBitmap(source, 0, 0, width, height, matrix, true);
 
-		Drawable d = new BitmapDrawable(scaled);
-
-		return d;
+		return new BitmapDrawable(scaled);
 	}
 
 	/**
