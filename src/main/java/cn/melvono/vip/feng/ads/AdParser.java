@@ -58,7 +58,6 @@ final class AdParser implements Runnable {
 				JSONObject adJsonData = new JSONObject(data);
 
 				TextView[] AppsView = new TextView[adJsonData.length()];
-				LinearLayout[] layout = new LinearLayout[AppsView.length];
 				
 				for (int index = 0; index < adJsonData.length(); index++) {
 				
@@ -66,7 +65,6 @@ final class AdParser implements Runnable {
 							adJsonData.getString((index + 1)+""));
 					String appName = json.getString("title");
 					int appId = json.getInt("appid");
-					String titile = appName;
 					String logoSrc = json.getString("logo");
 					int linkType = json.getInt("linktype");
 					String linkUrl = json.getString("download") + "";
@@ -92,7 +90,7 @@ final class AdParser implements Runnable {
 					AppsView[index].setBackgroundColor(owner.bgColor);
 					AppsView[index].setTextColor(owner.textColor);
 					AppsView[index].setGravity(Gravity.CENTER);
-					appLayout.setTag(new AdItem(appId,linkType, linkUrl, titile, desc, logo, pckName));
+					appLayout.setTag(new AdItem(appId,linkType, linkUrl, appName, desc, logo, pckName));
 					Drawable icon = DrawableLoader.getInstance().loadDrawable(null, appName, logoSrc);
 					AppsView[index]
 							.setCompoundDrawablesWithIntrinsicBounds(
@@ -103,8 +101,6 @@ final class AdParser implements Runnable {
 					AppsView[index].setSingleLine(true);
 					appLayout.setGravity(Gravity.CENTER);
 					appLayout.addView(AppsView[index]);
-					
-					layout[index] = appLayout;
 					
 					Message msg = new Message();
 					msg.what = 200;
