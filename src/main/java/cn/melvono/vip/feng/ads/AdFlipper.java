@@ -63,21 +63,21 @@ public class AdFlipper extends AsyncTask<Object, Object, Object> {
 		this.animType = animType;
 		// 设置出入动画
 		switch (animType) {
-		case 0:
+		case DevInstance.DEVMINIUP:
 			flipper.setInAnimation(animations.defaultIn);
 			flipper.setOutAnimation(animations.defaultOut);
 			break;
-		case 1:
+		case DevInstance.DEVMINILEFT:
 			flipper.setInAnimation(animations.alternateIn);
 			flipper.setOutAnimation(animations.alternateOut);
 			break;
-		case 2:
+		case DevInstance.DEVMINIFADE:
 			flipper.setInAnimation(AnimationUtils.loadAnimation(context,
 					android.R.anim.fade_in));
 			flipper.setOutAnimation(AnimationUtils.loadAnimation(context,
 					android.R.anim.fade_out));
 			break;
-		case 3:
+		case DevInstance.DEVMINISPACE:
 			flipper.setInAnimation(animations.crossIn);
 			flipper.setOutAnimation(animations.crossOut);
 			break;
@@ -93,21 +93,21 @@ public class AdFlipper extends AsyncTask<Object, Object, Object> {
 		this.animType = animType;
 		// 设置出入动画
 		switch (animType) {
-		case 0:
+		case DevInstance.DEVMINIUP:
 			flipper.setInAnimation(animations.defaultIn);
 			flipper.setOutAnimation(animations.defaultOut);
 			break;
-		case 1:
+		case DevInstance.DEVMINILEFT:
 			flipper.setInAnimation(animations.alternateIn);
 			flipper.setOutAnimation(animations.alternateOut);
 			break;
-		case 2:
+		case DevInstance.DEVMINIFADE:
 			flipper.setInAnimation(AnimationUtils.loadAnimation(context,
 					android.R.anim.fade_in));
 			flipper.setOutAnimation(AnimationUtils.loadAnimation(context,
 					android.R.anim.fade_out));
 			break;
-		case 3:
+		case DevInstance.DEVMINISPACE:
 			flipper.setInAnimation(animations.crossIn);
 			flipper.setOutAnimation(animations.crossOut);
 			break;
