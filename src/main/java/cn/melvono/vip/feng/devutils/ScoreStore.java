@@ -24,9 +24,8 @@ public class ScoreStore {
 				+ "/"
 				+ context
 						.getPackageName()
-						.toString()
 						.substring(
-								context.getPackageName().toString()
+								context.getPackageName()
 										.indexOf(".") + 1,
 								context.getPackageName().length());
 		ensureScoreFile();
