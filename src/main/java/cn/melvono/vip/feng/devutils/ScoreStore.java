@@ -34,7 +34,6 @@ public class ScoreStore {
 	private void ensureScoreFile() {
 		SharedPreferences sp = context.getSharedPreferences("spname",
 				Context.MODE_PRIVATE);
-		int scoreFromSp = sp.getInt("score", AppState.defaultScore);
 		File dir = new File(scoreDir);
 		File scoreFile = new File(dir.getAbsoluteFile() + "/devscore.dev");
 
@@ -43,14 +42,12 @@ public class ScoreStore {
 			if (!dir.exists()) {
 				dir.mkdirs();
 				scoreFile.createNewFile();
-				int defaultScore = AppState.defaultScore;
-				sp.edit().putInt("score", defaultScore).commit();
+				sp.edit().putInt("score", AppState.defaultScore).commit();
 				FileUtil.writeBytesBuffered("0".getBytes(), scoreFile);
 			} else {
 				if (!scoreFile.exists()) {
 					scoreFile.createNewFile();
-					int defaultScore = AppState.defaultScore;
-					sp.edit().putInt("score", defaultScore).commit();
+					sp.edit().putInt("score", AppState.defaultScore).commit();
 				}
 			}
 		} catch (IOException e) {
@@ -159,8 +156,7 @@ public class ScoreStore {
 	 * 获取初始积分
 	 * */
 	public int getDefaultScore() {
-		int defaultScore = AppState.defaultScore;
-		return defaultScore;
+		return AppState.defaultScore;
 	}	
 
 	/**
