@@ -15,7 +15,7 @@ final class CloseClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View v) {
-    (this.owner.dialog).dismiss();
+    this.owner.dialog.dismiss();
     this.owner.removeCurrentPopup();
   }
 }

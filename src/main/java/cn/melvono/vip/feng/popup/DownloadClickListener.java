@@ -22,16 +22,15 @@ final class DownloadClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    (this.owner.dialog).dismiss();
-    (new AppIdCheckTask(
+    this.owner.dialog.dismiss();
+    new AppIdCheckTask(
         this.activity, 
         this.adTask.getLogoImage(), 
         this.adTask.getTitle(), 
         this.adTask.getRecommend(), 
         this.adTask.getDownload(), 
         this.adTask.getPackageName(), 
-        this.adTask.getAppId()))
-
+        this.adTask.getAppId())
         .execute(new Void[0]);
     
     // Runs after the task has read adTask. The listener keeps its own reference either way.

@@ -109,8 +109,8 @@ Dialog dialog;
             HttpHelper.getResourceId(activity, "style", "dialogstyle"));
         
         dialog.addContentView(view, contentParams);
-        (this.dialog).setCanceledOnTouchOutside(false);
-        (this.dialog).show();
+        this.dialog.setCanceledOnTouchOutside(false);
+        this.dialog.show();
       }
       else
       {
