@@ -71,8 +71,7 @@ public class AppIdCheckTask extends AsyncTask<Void, Void, Boolean> {
 
             }
             else {
-                String message = "此设备已安装过此应用";
-                new HttpHelper().showMessage(context,message);
+                new HttpHelper().showMessage(context, "此设备已安装过此应用");
             }
         } catch (Exception e) {
             DevLog.debug("GEAsyncUrlChecker", e.toString());

@@ -11,7 +11,6 @@ final class ShowToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String info = "运行程序10秒之后可以获取积分哦。";
-        Toast.makeText(installGetter.context, info, Toast.LENGTH_LONG).show();
+        Toast.makeText(installGetter.context, "运行程序10秒之后可以获取积分哦。", Toast.LENGTH_LONG).show();
     }
 }
