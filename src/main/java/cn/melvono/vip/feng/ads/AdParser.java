@@ -47,15 +47,14 @@ final class AdParser implements Runnable {
 
 				float scaleWidth = 1.0f;
 				if (widthPixel >= heightPixel) {
-					scaleWidth = (float)heightPixel / (float)480;
+					scaleWidth = heightPixel / 480f;
 				} else {
-					scaleWidth = (float)widthPixel / (float)480;
+					scaleWidth = widthPixel / 480f;
 				}
 
 				DevLog.log("GEMini", "sysScaleWidth=" + scaleWidth);
 
-				String data = json.getString("data");
-				JSONObject adJsonData = new JSONObject(data);
+				JSONObject adJsonData = new JSONObject(json.getString("data"));
 
 				TextView[] AppsView = new TextView[adJsonData.length()];
 				
@@ -67,7 +66,7 @@ final class AdParser implements Runnable {
 					int appId = json.getInt("appid");
 					String logoSrc = json.getString("logo");
 					int linkType = json.getInt("linktype");
-					String linkUrl = json.getString("download") + "";
+					String linkUrl = json.getString("download");
 					String desc = json.getString("recommend");
 					// 解析json返回的广告数据 end
 					
@@ -82,8 +81,7 @@ final class AdParser implements Runnable {
 					appLayout.setLayoutParams(layoutParams);
 					AppsView[index] = new TextView(owner.context);
 					if (scaleWidth > 1) {
-						final float size = 14 * scaleWidth;
-						AppsView[index].setTextSize(size);
+						AppsView[index].setTextSize(14 * scaleWidth);
 					} else {
 						AppsView[index].setTextSize(14);
 					}
