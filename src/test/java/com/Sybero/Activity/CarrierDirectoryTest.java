@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5 job 11: the carrier directory: A-Z list, call, website, and search with a carrier. */
+/** The carrier directory: A-Z list, call, website, and search with a carrier. */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierDirectoryTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5 job 3: the main menu's daily carrier-list update (method=updatedatabase). */
+/** The main menu's daily carrier-list update (method=updatedatabase). */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierListUpdateTest {
 

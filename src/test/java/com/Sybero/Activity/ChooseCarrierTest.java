@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 5 job 7: choose a carrier from the A-Z list for the search; the favourites view toggles favourites. */
+/** Choose a carrier from the A-Z list for the search; the favourites view toggles favourites. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChooseCarrierTest {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5 job 10: the favourites grid opens the search with its carrier; the last tile opens the chooser. */
+/** The favourites grid opens the search with its carrier; the last tile opens the chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesGridTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5 job 13: feedback is checked, posted to the server, and the server's message is shown. */
+/** Feedback is checked, posted to the server, and the server's message is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.StubServer;
 
-/** Shared steps of the screen-job tests: the stub server, the carrier DB, the looper, dialogs. */
+/** Shared steps of the screen tests: the stub server, the carrier DB, the looper, dialogs. */
 final class JobRig {
 
 	private JobRig() {
@@ -85,7 +85,7 @@ final class JobRig {
 	}
 
 	/**
-	 * The stub server (issue 9) as a rule: started before each test, stopped after it. While it runs, the app meets the
+	 * The stub server as a rule: started before each test, stopped after it. While it runs, the app meets the
 	 * checks of a phone with its target SDK: a request made on the main thread fails with NetworkOnMainThreadException (the
 	 * JVM's sockets know no StrictMode, but every request asks the ProxySelector on the thread that makes it), and a
 	 * file:// link handed to another app throws FileUriExposedException.

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5 job 2: the main menu's four buttons and Back-twice-to-exit. */
+/** The main menu's four buttons and Back-twice-to-exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7: the More screen. */
+/** The More screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 

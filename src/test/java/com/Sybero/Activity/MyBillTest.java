@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Issue 6: the My Bills screen (jobs 1-6), the stub server answering; bills saved through MyExpressDao. */
+/** The My Bills screen, the stub server answering; bills saved through MyExpressDao. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MyBillTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5 job 12: the offers grid shows the images of method=taokeui; a tap opens the offer's link. */
+/** The offers grid shows the images of method=taokeui; a tap opens the offer's link. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersGridTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 5 job 9: the search screen's remark dialog and its rotating banner. */
+/** The search screen's remark dialog and its rotating banner. */
 @RunWith(RobolectricTestRunner.class)
 public class RemarkAndBannerTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5 job 1: the splash screen sets the app up and opens the main menu after 3 s. */
+/** The splash screen sets the app up and opens the main menu after 3 s. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 

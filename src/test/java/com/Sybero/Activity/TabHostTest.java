@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5 job 5: the tab host's five tabs, its start tab and the Menu key. */
+/** The tab host's five tabs, its start tab and the Menu key. */
 @RunWith(RobolectricTestRunner.class)
 public class TabHostTest {
 

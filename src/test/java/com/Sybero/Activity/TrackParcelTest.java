@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5 job 6: track a parcel from the search screen, and the checks on the way. */
+/** Track a parcel from the search screen, and the checks on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackParcelTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5 job 8: voice input of the number, or the offer to download the voice app. */
+/** Voice input of the number, or the offer to download the voice app. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceInputTest {
 
