@@ -25,9 +25,9 @@ import java.util.Map;
 			int lastUpdateTime = upsp.getInt("ChkUpdateTime", 0);
 			int lastEDid = upsp.getInt("EDid", 0);
 			String todayDate = Utility.getStringToday();
-			activity.localVersion = Integer.parseInt(todayDate);
+			activity.today = Integer.parseInt(todayDate);
 			// 如果本地记录时间小于当前日期
-			if (activity.localVersion - lastUpdateTime > 0) {
+			if (activity.today - lastUpdateTime > 0) {
 				// 检查是否联网
 				if (Utility.checkNetWork(activity)) {
 					final Map<String, Object> params = new HashMap<String, Object>();
@@ -43,11 +43,11 @@ import java.util.Map;
 
 						@Override
 						protected void onPostExecute(String result) {
-							activity.tabTag = result;
-							activity.updateJson = JSON.parseObject(activity.tabTag);
+							activity.databaseUpdateResponse = result;
+							activity.updateJson = JSON.parseObject(activity.databaseUpdateResponse);
 							if (!activity.updateJson.containsKey("data")) {
 								SharedPreferences.Editor tsp = upsp.edit();
-								tsp.putInt("ChkUpdateTime", activity.localVersion);
+								tsp.putInt("ChkUpdateTime", activity.today);
 								tsp.commit();
 							} else {
 								activity.updateHandler.sendEmptyMessage(3);
@@ -56,7 +56,7 @@ import java.util.Map;
 					}.execute();
 				} else {
 					SharedPreferences.Editor tsp = upsp.edit();
-					tsp.putInt("ChkUpdateTime", activity.localVersion);
+					tsp.putInt("ChkUpdateTime", activity.today);
 					tsp.commit();
 				}
 			} else {

@@ -27,7 +27,7 @@ import java.util.Map;
 					PackageInfo packageInfo = activity.getApplicationContext()
 							.getPackageManager().getPackageInfo(
 									activity.getPackageName(), 0);
-					activity.mode = packageInfo.versionCode;
+					activity.versionCode = packageInfo.versionCode;
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -44,12 +44,12 @@ import java.util.Map;
 					@Override
 					protected void onPostExecute(String result) {
 						try {
-							activity.updateTime = result;
+							activity.updateResponse = result;
 							activity.configJson = JSON
-									.parseObject(activity.updateTime);
+									.parseObject(activity.updateResponse);
 							int cvs = Integer.parseInt(activity.configJson
 									.getString("verson"));
-							activity.count = cvs;
+							activity.serverVersionCode = cvs;
 							activity.updateUrl = activity.configJson
 									.getString("downloadurl");
 							activity.updateMessage = activity.configJson
@@ -58,7 +58,7 @@ import java.util.Map;
 							Log.i("Internet", "请求失败");
 						}
 						// 比较系统当前版本号和服务端配置的版本号，若服务端较新，弹出更新提示
-						if (activity.mode < activity.count) {
+						if (activity.versionCode < activity.serverVersionCode) {
 							activity.showUpdateDialog();
 						}
 					}

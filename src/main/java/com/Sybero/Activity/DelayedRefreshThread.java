@@ -9,6 +9,6 @@ package com.Sybero.Activity;
 
 		@Override
 		public final void run() {
-			activity.updateHandler.postDelayed(activity.installRunnable, 300);
+			activity.updateHandler.postDelayed(activity.checkDatabaseRunnable, 300);
 		}
 	}

@@ -39,7 +39,7 @@ import java.net.URL;
 				do {
 					int numread = is.read(buf);
 					count += numread;
-					activity.remoteVersion = (int) ((float) count / (float) length * 100);
+					activity.downloadPercent = (int) ((float) count / (float) length * 100);
 					activity.updateHandler.sendEmptyMessage(1);
 					if (numread <= 0) {
 						activity.updateHandler.sendEmptyMessage(2);

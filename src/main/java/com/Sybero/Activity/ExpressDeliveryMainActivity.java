@@ -37,10 +37,10 @@ public class ExpressDeliveryMainActivity extends Activity implements
 		View.OnClickListener, DevListener {
 
 	public DatabaseHelper dbHelper;
-	String tabTag;
+	String databaseUpdateResponse;
 	private long lastBackPressTime;
-	public int mode = 0;
-	public int count = 0;
+	public int versionCode = 0;
+	public int serverVersionCode = 0;
 	private MyImageView deliveryButton;
 	private MyImageView favButton;
 	private MyImageView billButton;
@@ -48,15 +48,15 @@ public class ExpressDeliveryMainActivity extends Activity implements
 	CommonDialog updateDialog;
 	public String updateUrl = "";
 	public String updateMessage = "";
-	public String updateTime = null;
+	public String updateResponse = null;
 	public JSONObject configJson = new JSONObject();
 	public JSONObject updateJson = new JSONObject();
 	public JSONArray dataArray = new JSONArray();
 	public Activity activityRef = null;
 	boolean updating = false;
 	ProgressBar progressBar = null;
-	int localVersion;
-	int remoteVersion;
+	int today;
+	int downloadPercent;
 	private int downloadProgress;
 	private Thread downloadThread;
 
@@ -66,7 +66,7 @@ public class ExpressDeliveryMainActivity extends Activity implements
 
 	private Runnable downloadRunnable = new DownloadApkTask(this);
 
-	Runnable installRunnable = new CheckDatabaseUpdateTask(this);
+	Runnable checkDatabaseRunnable = new CheckDatabaseUpdateTask(this);
 
 	// 下载完成，提示安装
 	void showDownloadCompleted() {
@@ -134,7 +134,7 @@ public class ExpressDeliveryMainActivity extends Activity implements
 					Activity.MODE_PRIVATE);
 			Integer EDid = setting.getInt("EDid", 0);
 			SharedPreferences.Editor editor = setting.edit();
-			editor.putInt("ChkUpdateTime", localVersion);
+			editor.putInt("ChkUpdateTime", today);
 			// A failed update keeps its EDid, so the next day's check asks for the same records.
 			editor.putInt("EDid", applied ? EDid + dataArray.size() : EDid);
 			editor.commit();

@@ -14,9 +14,9 @@ import android.os.Message;
 		public final void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				activity.progressBar.setProgress(activity.remoteVersion);
+				activity.progressBar.setProgress(activity.downloadPercent);
 				activity.updateDialog.getPercent().setText(
-						activity.remoteVersion + "%");
+						activity.downloadPercent + "%");
 				break;
 			case 2:
 				activity.showDownloadCompleted();
