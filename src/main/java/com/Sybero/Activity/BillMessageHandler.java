@@ -23,15 +23,15 @@ import com.Sybero.util.ImageLoaderUtility;
 					ImageLoaderUtility.DisplayImage(
 							activity,
 							activity.arrowImage,
-							activity.jsonArray.getJSONObject(activity.flag)
+							activity.jsonArray.getJSONObject(activity.bannerIndex)
 									.getString("img"));
 				} catch (Exception e) {
-					activity.flag = 0;
+					activity.bannerIndex = 0;
 					try {
 						ImageLoaderUtility.DisplayImage(
 								activity,
 								activity.arrowImage,
-								activity.jsonArray.getJSONObject(activity.flag)
+								activity.jsonArray.getJSONObject(activity.bannerIndex)
 										.getString("img"));
 					} catch (Exception none) {
 						// no list, or its first entry has no image: nothing to show

@@ -16,6 +16,6 @@ import java.util.TimerTask;
 			Message msg = Message.obtain();
 			msg.arg1 = 1;
 			activity.timerHandler.sendMessage(msg);
-			activity.retryCount++;
+			activity.bannerIndex++;
 		}
 	}

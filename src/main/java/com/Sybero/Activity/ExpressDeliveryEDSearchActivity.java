@@ -56,7 +56,7 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 	String companyCode = null;
 	boolean hasSearched = false;
 	String apiUrl = "http://api.express-query.example/api";
-	Integer retryCount = 0;
+	Integer bannerIndex = 0;
 	long timestamp;
 	long lastTime;
 

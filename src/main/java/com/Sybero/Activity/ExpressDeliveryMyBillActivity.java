@@ -74,8 +74,8 @@ public class ExpressDeliveryMyBillActivity extends Activity implements
 	String cachedJson;
 	String apiUrl = "http://api.express-query.example/api";
 	JSONArray jsonArray;
-	String status;
-	volatile int flag;
+	String bannerResponse;
+	volatile int bannerIndex;
 	ImageView arrowImage;
 	LinearLayout scrollLayout;
 	WebView webView;

@@ -42,8 +42,8 @@ import java.util.Map;
 						if (activity.isDestroyed())
 							return;
 						try {
-							activity.status = result;
-							activity.jsonArray = JSON.parseArray(activity.status);
+							activity.bannerResponse = result;
+							activity.jsonArray = JSON.parseArray(activity.bannerResponse);
 						} catch (Exception e) {
 							Log.i("Internet", "请求失败");
 						} finally {

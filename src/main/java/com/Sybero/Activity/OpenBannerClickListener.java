@@ -16,7 +16,7 @@ import android.view.View;
 			try {
 				Intent intent = new Intent("android.intent.action.VIEW", Uri
 						.parse(owner.activity.jsonArray.getJSONObject(
-								owner.activity.flag).getString("url")));
+								owner.activity.bannerIndex).getString("url")));
 				owner.activity.startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -16,7 +16,7 @@ import android.view.View;
 			try {
 				Intent intent = new Intent("android.intent.action.VIEW", Uri
 						.parse(activity.lastJsonArray.getJSONObject(
-								activity.retryCount).getString("url")));
+								activity.bannerIndex).getString("url")));
 				activity.startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();

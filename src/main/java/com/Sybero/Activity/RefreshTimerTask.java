@@ -17,6 +17,6 @@ final class RefreshTimerTask extends TimerTask {
 		final Message message = Message.obtain();
 		message.arg1 = 1;
 		activity.refreshHandler.sendMessage(message);
-		activity.flag++;
+		activity.bannerIndex++;
 	}
 }

@@ -22,15 +22,15 @@ final class SearchResultHandler extends Handler {
 			try {
 				ImageLoaderUtility.DisplayImage(activity, activity.logoView,
 						activity.lastJsonArray
-								.getJSONObject(activity.retryCount)
+								.getJSONObject(activity.bannerIndex)
 								.getString("img"));
 			} catch (Exception e) {
 				// fall back to the first entry's image
-				activity.retryCount = 0;
+				activity.bannerIndex = 0;
 				try {
 					ImageLoaderUtility.DisplayImage(activity, activity.logoView,
 							activity.lastJsonArray
-									.getJSONObject(activity.retryCount)
+									.getJSONObject(activity.bannerIndex)
 									.getString("img"));
 				} catch (Exception none) {
 					// no list, or its first entry has no image: nothing to show

@@ -332,7 +332,7 @@ public class MyBillTest {
 		a.arrowImage.performClick();
 		Intent open = next(a);
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
-		assertEquals(a.jsonArray.getJSONObject(a.flag).getString("url"), open.getDataString());
+		assertEquals(a.jsonArray.getJSONObject(a.bannerIndex).getString("url"), open.getDataString());
 
 		a.findViewById(R.id.map_btn).performClick();
 		run(500);

@@ -52,9 +52,9 @@ public class RemarkAndBannerTest {
 
 	@Test
 	public void bannerRotatesAndATapOpensItsLink() {
-		assertTrue(until(() -> search.retryCount >= 1 && search.logoView.getBackground() != null));
+		assertTrue(until(() -> search.bannerIndex >= 1 && search.logoView.getBackground() != null));
 		assertTrue(server.requests().stream().anyMatch(u -> u.contains("method=taoke") && !u.contains("taokeui")));
-		int shown = search.retryCount;
+		int shown = search.bannerIndex;
 		search.logoView.performClick();
 		Intent open = next(search);
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -76,12 +76,12 @@ public class RemarkAndBannerTest {
 	public void leavingTheScreenStopsTheBannerTimer() {
 		ActivityController<ExpressDeliveryEDSearchActivity> screen = Robolectric
 				.buildActivity(ExpressDeliveryEDSearchActivity.class).setup();
-		assertTrue(until(() -> screen.get().retryCount >= 1));
-		int ticks = screen.get().retryCount;
+		assertTrue(until(() -> screen.get().bannerIndex >= 1));
+		int ticks = screen.get().bannerIndex;
 		screen.pause().stop().destroy();
 		long end = System.currentTimeMillis() + 6500; // the timer ticks every 6 s of real time
 		while (System.currentTimeMillis() < end)
 			run(50);
-		assertEquals(ticks, (int) screen.get().retryCount);
+		assertEquals(ticks, (int) screen.get().bannerIndex);
 	}
 }
