@@ -10,6 +10,6 @@ final class DelayedRetryThread extends Thread {
 	@Override
 	public final void run() {
 		okListener.touchListener.activity.searchHandler.postDelayed(
-				okListener.touchListener.activity.timerRunnable, 1 * 1000);
+				okListener.touchListener.activity.voiceSearchDownloadRunnable, 1 * 1000);
 	}
 }

@@ -9,6 +9,6 @@ package com.Sybero.Activity;
 
 		@Override
 		public final void run() {
-			activity.searchHandler.postDelayed(activity.clearRunnable, 500);
+			activity.searchHandler.postDelayed(activity.queryRunnable, 500);
 		}
 	}

@@ -37,7 +37,7 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 		View.OnClickListener {
 
 	public DatabaseHelper dbHelper;
-	private Button voiceButton;
+	private Button backButton;
 	private Button searchButton;
 	private Button scanButton;
 	private LinearLayout inputPanel;
@@ -54,7 +54,7 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 	public JSONArray lastJsonArray = null;
 	String companyName = null;
 	String companyCode = null;
-	boolean hasSearched = false;
+	boolean speechTipShown = false;
 	String apiUrl = "http://api.express-query.example/api";
 	Integer bannerIndex = 0;
 	long timestamp;
@@ -145,9 +145,9 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 
 	}
 
-	// 标记已执行查询
-	void markSearched() {
-		hasSearched = true;
+	// 标记已显示语音输入提示
+	void markSpeechTipShown() {
+		speechTipShown = true;
 	}
 
 	public void InsertDB(String number, String name, String company,
@@ -218,14 +218,14 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 		inputPanel = (LinearLayout) findViewById(R.id.editInputPanel);
 		scanButton = (Button) findViewById(R.id.scanbutton);
 		searchButton = (Button) findViewById(R.id.searchbutton);
-		voiceButton = (Button) findViewById(R.id.backBtn);
+		backButton = (Button) findViewById(R.id.backBtn);
 		inputPanel.setOnClickListener(this);
 		scanButton.setOnClickListener(this);
 		numberInput.setOnTouchListener(touchListener);
 		numberInput.setOnClickListener(this);
 		searchButton.setOnClickListener(this);
-		voiceButton.setOnClickListener(this);
-		voiceButton.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(this);
+		backButton.setVisibility(View.VISIBLE);
 		dbHelper = new DatabaseHelper(this);
 		Bundle localBundle = getIntent().getExtras();
 		if (localBundle != null) {
@@ -304,8 +304,8 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 		this.timer.schedule(this.timerTask, 100L, 6000L);
 	}
 
-	Runnable timerRunnable = new VoiceSearchDownloadTask(this);
+	Runnable voiceSearchDownloadRunnable = new VoiceSearchDownloadTask(this);
 
-	Runnable clearRunnable = new QueryExpressTask(this);
+	Runnable queryRunnable = new QueryExpressTask(this);
 
 }

@@ -60,8 +60,8 @@ final class VoiceSearchTouchListener implements View.OnTouchListener {
 				}
 			} else {
 				activity.lastTime = System.currentTimeMillis();
-				if (!activity.hasSearched) {
-					activity.markSearched();
+				if (!activity.speechTipShown) {
+					activity.markSpeechTipShown();
 					Toast.makeText(
 							activity,
 							activity.getResources().getString(
