@@ -137,7 +137,7 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 			} else {
 				if (!checkIfExistMyEDByNumber(numberText)) {
 					progressDialog = new CustomProgressBarDialog(this);
-					DelayedRunnableThread tp = new DelayedRunnableThread(this);
+					DelayedQueryThread tp = new DelayedQueryThread(this);
 					tp.start();
 				}
 			}

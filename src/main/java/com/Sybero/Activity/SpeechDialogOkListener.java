@@ -19,6 +19,6 @@ final class SpeechDialogOkListener implements android.view.View.OnClickListener 
 				touchListener.activity.getResources().getString(
 						R.string.download_canceled), Toast.LENGTH_SHORT)
 				.show();
-		new DelayedRetryThread(SpeechDialogOkListener.this).start();
+		new DelayedVoiceSearchDownloadThread(SpeechDialogOkListener.this).start();
 	}
 }

@@ -1,9 +1,9 @@
 package com.Sybero.Activity;
 
-	final class DelayedRunnableThread extends Thread {
+	final class DelayedQueryThread extends Thread {
 		final ExpressDeliveryEDSearchActivity activity;
 
-		DelayedRunnableThread(ExpressDeliveryEDSearchActivity activity) {
+		DelayedQueryThread(ExpressDeliveryEDSearchActivity activity) {
 			this.activity = activity;
 		}
 

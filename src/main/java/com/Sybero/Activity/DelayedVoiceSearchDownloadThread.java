@@ -1,9 +1,9 @@
 package com.Sybero.Activity;
 
-final class DelayedRetryThread extends Thread {
+final class DelayedVoiceSearchDownloadThread extends Thread {
 	final SpeechDialogOkListener okListener;
 
-	DelayedRetryThread(final SpeechDialogOkListener okListener) {
+	DelayedVoiceSearchDownloadThread(final SpeechDialogOkListener okListener) {
 		this.okListener = okListener;
 	}
 
