@@ -43,7 +43,7 @@ public class ExpressDeliverFavActivity extends Activity {
 
 		flipper = (ViewFlipper) findViewById(R.id.flipperView);
 		backButton = (Button) this.findViewById(R.id.backBtn);
-		backButton.setOnClickListener(new ExpressDeliverFavAddListener(this));
+		backButton.setOnClickListener(new ExpressDeliverFavBackListener(this));
 		dbHelper = new DatabaseHelper(this);
 		FavItemClickListener listener = new FavItemClickListener(this, (byte) 0);
 		gridView = new GridView(this);
@@ -56,15 +56,15 @@ public class ExpressDeliverFavActivity extends Activity {
 		gridView.setOnItemClickListener(listener);
 		flipper.addView(gridView);
 		favCompanies = new ArrayList<Company>();
-		// Favorites are read from the database on the UI thread and sorted before FavSortThread
+		// Favorites are read from the database on the UI thread and sorted before FavLoadThread
 		// starts.
 		favCompanies.addAll(CompanyDao.getAllFavCompanys(dbHelper));
 		Collections.sort(favCompanies, new FavCompanyComparator(this));
 		// Created on the UI thread before the thread starts.
 		handler = new Handler();
-		FavSortThread favSortThread = new FavSortThread(this);
+		FavLoadThread favLoadThread = new FavLoadThread(this);
 
-		favSortThread.start();
+		favLoadThread.start();
 	}
 
 	@Override

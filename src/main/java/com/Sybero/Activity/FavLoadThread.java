@@ -1,12 +1,12 @@
 package com.Sybero.Activity;
 
 /**
- * Sorts nothing itself. It only posts loadTask to the activity's handler.
+ * Posts loadTask to the activity's handler.
  */
-final class FavSortThread extends Thread {
+final class FavLoadThread extends Thread {
     final ExpressDeliverFavActivity activity;
 
-    FavSortThread(ExpressDeliverFavActivity activity) {
+    FavLoadThread(ExpressDeliverFavActivity activity) {
         this.activity = activity;
     }
 

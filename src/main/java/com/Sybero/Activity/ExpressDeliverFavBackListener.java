@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the main delivery screen. The intent carries no extras.
  */
-final class ExpressDeliverFavAddListener implements View.OnClickListener {
+final class ExpressDeliverFavBackListener implements View.OnClickListener {
     final ExpressDeliverFavActivity activity;
 
-    ExpressDeliverFavAddListener(ExpressDeliverFavActivity activity) {
+    ExpressDeliverFavBackListener(ExpressDeliverFavActivity activity) {
         this.activity = activity;
     }
 
