@@ -18,7 +18,7 @@ public class SplashActivity extends Activity {
 	public int guideVersion = 0;
 	Runnable initRunnable = new CreateDirsRunnable(SplashActivity.this);
 
-	Runnable loadRunnable = new DbUpdateRunnable(SplashActivity.this);
+	Runnable dbUpdateRunnable = new DbUpdateRunnable(SplashActivity.this);
 
 	Runnable navigateRunnable = new StartMainRunnable(this);
 
@@ -29,7 +29,7 @@ public class SplashActivity extends Activity {
 		if (!shortcutPreferences.getBoolean("never_check_shortCut", false)
 				|| guideVersion > shortcutPreferences
 						.getInt("guide_version", 0)) {
-			new SplashPostEThread(SplashActivity.this).start();
+			new SplashDbUpdateThread(SplashActivity.this).start();
 			new ShortcutThread(SplashActivity.this).start();
 			SharedPreferences.Editor editor = shortcutPreferences.edit();
 			editor.putBoolean("never_check_shortCut", true);
