@@ -10,6 +10,6 @@ final class ChooseDelayedThread extends Thread {
 
 	@Override
 	public final void run() {
-		activity.uiHandler.postDelayed(activity.favLoader, 500);
+		activity.uiHandler.postDelayed(activity.companyListLoader, 500);
 	}
 }

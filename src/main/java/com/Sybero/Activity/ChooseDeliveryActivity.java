@@ -41,14 +41,14 @@ public class ChooseDeliveryActivity extends Activity implements View.OnClickList
 	Handler uiHandler;
 	ArrayList<Company> companies;
 	HashMap<String, Integer> letterPositions = new HashMap<String, Integer>();
-	HashMap<String, Company> companyByName = new HashMap<String, Company>();
+	HashMap<String, Company> companyByNumber = new HashMap<String, Company>();
 	HashMap<String, View> letterViews = new HashMap<String, View>();
 	ArrayList<EDItem> companyItems = new ArrayList<EDItem>();
 	EDScrollView favScrollView, companyScrollView;
 	private TextView favHintView;
 	TextView titleView;
 	HashMap<String, Integer> favLetterPositions = new HashMap<String, Integer>();
-	HashMap<String, String> initialsByName = new HashMap<String, String>();
+	HashMap<String, String> favNumberByName = new HashMap<String, String>();
 	ArrayList<EDItem> favItems = new ArrayList<EDItem>();
 	HashMap<String, View> favLetterViews = new HashMap<String, View>();
 	CustomProgressBarDialog progressDialog;
@@ -62,17 +62,17 @@ public class ChooseDeliveryActivity extends Activity implements View.OnClickList
 			'X', 'Y', 'Z' };
 	private boolean addFavMode = false;
 
-	Runnable companyLoader = new PopulateFavoriteListTask(this);
+	Runnable favListLoader = new PopulateFavoriteListTask(this);
 
-	Runnable favLoader = new ChooseDeliveryLoader(this);
+	Runnable companyListLoader = new ChooseDeliveryLoader(this);
 
 	public DatabaseHelper dbHelper;
 
-	private void loadCompanies() {
+	private void loadFavCompanies() {
 		new ChooseDeliveryPostThread(this).start();
 	}
 
-	private void loadFavCompanies() {
+	private void loadCompanies() {
 		new ChooseDelayedThread(this).start();
 	}
 
@@ -81,10 +81,10 @@ public class ChooseDeliveryActivity extends Activity implements View.OnClickList
 			this);
 	public View.OnClickListener letterClickListener = new ChooseDeliveryIndexClickListener(
 			this);
-	public View.OnClickListener companyTabListener = new ChooseDeliveryFavToggleListener(
+	public View.OnClickListener favToggleListener = new ChooseDeliveryFavToggleListener(
 			this);
 
-	public View.OnClickListener favSwitchListener = new ChooseDeliveryPickResultListener(
+	public View.OnClickListener pickListener = new ChooseDeliveryPickResultListener(
 			this);
 
 	public ScrollListener favScrollListener = new ChooseDeliveryScrollListener(
@@ -131,8 +131,8 @@ public class ChooseDeliveryActivity extends Activity implements View.OnClickList
 				progressDialog = new CustomProgressBarDialog(this);
 				favItems.clear();
 				companyItems.clear();
-				loadCompanies();
 				loadFavCompanies();
+				loadCompanies();
 			}
 			break;
 		case R.id.backBtn:
@@ -248,8 +248,8 @@ public class ChooseDeliveryActivity extends Activity implements View.OnClickList
 			letterViews.put(String.valueOf(letter), letterView);
 		}
 		// Loading starts only after both letter bars and their maps are built.
-		loadCompanies();
 		loadFavCompanies();
+		loadCompanies();
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
 			// "addfav" opens directly on the favorites view. The favorites button then opens the

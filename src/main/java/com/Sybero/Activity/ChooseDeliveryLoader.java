@@ -23,7 +23,7 @@ final class ChooseDeliveryLoader implements Runnable {
         for (Company companieInfo : this.activity.companies) {
             // Keyed by company number, not by name. The fav toggle looks companies up by the
             // item's web ID, which is set to that same number below.
-            this.activity.companyByName.put(companieInfo.getNumber(), companieInfo);
+            this.activity.companyByNumber.put(companieInfo.getNumber(), companieInfo);
             EDItem edItem = new EDItem();
             edItem.setName(companieInfo.getName());
             edItem.setWebID(companieInfo.getNumber());
@@ -42,9 +42,9 @@ final class ChooseDeliveryLoader implements Runnable {
             listItemModel1.setListType(1);
             listItemModel2.setSideType(1);
             listItemModel2.setListType(2);
-            // A row in hintLayout starts selected when initialsByName has an entry for the company
+            // A row in hintLayout starts selected when favNumberByName has an entry for the company
             // name.
-            if (this.activity.initialsByName.get(((EDItem) this.activity.companyItems.get(i)).getName()) != null) {
+            if (this.activity.favNumberByName.get(((EDItem) this.activity.companyItems.get(i)).getName()) != null) {
                 listItemModel2.setIsSelected(true);
             } else {
                 listItemModel2.setIsSelected(false);
@@ -52,9 +52,9 @@ final class ChooseDeliveryLoader implements Runnable {
             CommonDeliveryListItemView view1 = new CommonDeliveryListItemView(this.activity);
             CommonDeliveryListItemView view2 = new CommonDeliveryListItemView(this.activity);
             view1.setItem(listItemModel1);
-            view1.setOnBgClickListener(this.activity.favSwitchListener);
+            view1.setOnBgClickListener(this.activity.pickListener);
             view2.setItem(listItemModel2);
-            view2.setOnBgClickListener(this.activity.companyTabListener);
+            view2.setOnBgClickListener(this.activity.favToggleListener);
             // Only the first index per letter is kept. With items in index order, "a","a","b"
             // gives A→0 and B→2, the top row of each section.
             if (this.activity.letterPositions.get(upperCase) == null) {

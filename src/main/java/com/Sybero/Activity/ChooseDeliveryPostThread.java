@@ -10,6 +10,6 @@ final class ChooseDeliveryPostThread extends Thread {
 
 	@Override
 	public final void run() {
-		activity.uiHandler.post(activity.companyLoader);
+		activity.uiHandler.post(activity.favListLoader);
 	}
 }

@@ -16,8 +16,8 @@ import com.Sybero.util.Company;
 
 		@Override
 		public final void run() {
-			if (activity.initialsByName.size() > 0) {
-				activity.initialsByName.clear();
+			if (activity.favNumberByName.size() > 0) {
+				activity.favNumberByName.clear();
 				activity.topLayout.removeAllViews();
 			}
 			for (Company company : activity.companies) {
@@ -29,7 +29,7 @@ import com.Sybero.util.Company;
 					item.setWebSite(company.getUrl());
 					item.setAddData1(company.getIdxChar());
 					activity.favItems.add(item);
-					activity.initialsByName.put(company.getName(),
+					activity.favNumberByName.put(company.getName(),
 							company.getNumber());
 				}
 			}
@@ -49,7 +49,7 @@ import com.Sybero.util.Company;
 				CommonDeliveryListItemView favView = new CommonDeliveryListItemView(
 						activity);
 				favView.setItem(favModel);
-				favView.setOnBgClickListener(activity.favSwitchListener);
+				favView.setOnBgClickListener(activity.pickListener);
 				activity.topLayout.addView(favView);
 			}
 		}
