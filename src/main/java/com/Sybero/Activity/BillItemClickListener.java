@@ -36,7 +36,7 @@ final class BillItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(final AdapterView<?> av, final View v, final int position, final long id) {
-		activity.countText = (TextView) v.findViewById(R.id.statusview);
+		activity.statusText = (TextView) v.findViewById(R.id.statusview);
 		activity.tipText = (TextView) v.findViewById(R.id.titleview);
 		final BillItem bill = (BillItem) av.getItemAtPosition(position);
 		final String query_json_id = bill.getJson();

@@ -22,7 +22,7 @@ import com.Sybero.util.ImageLoaderUtility;
 				try {
 					ImageLoaderUtility.DisplayImage(
 							activity,
-							activity.arrowImage,
+							activity.bannerImage,
 							activity.jsonArray.getJSONObject(activity.bannerIndex)
 									.getString("img"));
 				} catch (Exception e) {
@@ -30,7 +30,7 @@ import com.Sybero.util.ImageLoaderUtility;
 					try {
 						ImageLoaderUtility.DisplayImage(
 								activity,
-								activity.arrowImage,
+								activity.bannerImage,
 								activity.jsonArray.getJSONObject(activity.bannerIndex)
 										.getString("img"));
 					} catch (Exception none) {

@@ -10,6 +10,6 @@ final class DelayedPostThread extends Thread {
 
 	@Override
 	public final void run() {
-		owner.activity.handler.postDelayed(owner.activity.pollTask, 100);
+		owner.activity.handler.postDelayed(owner.activity.billListLoader, 100);
 	}
 }

@@ -40,7 +40,7 @@ import java.util.Map;
 			if (owner.myExpresses.size() == 0) {
 				owner.hintLayout.setVisibility(View.VISIBLE);
 				owner.selectToggle.setVisibility(View.INVISIBLE);
-				owner.emptyLayout.setVisibility(View.INVISIBLE);
+				owner.billListLayout.setVisibility(View.INVISIBLE);
 				owner.bottomBar.setVisibility(View.INVISIBLE);
 			}
 		}

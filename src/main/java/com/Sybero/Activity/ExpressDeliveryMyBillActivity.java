@@ -45,9 +45,9 @@ public class ExpressDeliveryMyBillActivity extends Activity implements
 
 	static View selectToggle;
 	Handler handler;
-	Runnable pollTask = new BillListLoader(this);
-	Runnable loadTask = new LoadBannerTask(this);
-	Runnable reloadTask = new LoadMapPageTask(this);
+	Runnable billListLoader = new BillListLoader(this);
+	Runnable loadBannerTask = new LoadBannerTask(this);
+	Runnable loadMapTask = new LoadMapPageTask(this);
 	Handler refreshHandler = new BillMessageHandler(this);
 	DatabaseHelper dbHelper;
 	ArrayList<MyExpress> myExpresses = new ArrayList<MyExpress>();
@@ -58,12 +58,12 @@ public class ExpressDeliveryMyBillActivity extends Activity implements
 	Map<String, MyExpress> selectedExpresses = new HashMap<String, MyExpress>();
 	View selectLayout;
 	View hintLayout;
-	View emptyLayout;
+	View billListLayout;
 	View bottomBar;
 	CommonDialog commonDialog;
 	Dialog dialog;
 	CustomProgressBarDialog progressDialog;
-	TextView countText;
+	TextView statusText;
 	TextView tipText;
 	String remark;
 	String companyCode;
@@ -76,7 +76,7 @@ public class ExpressDeliveryMyBillActivity extends Activity implements
 	JSONArray jsonArray;
 	String bannerResponse;
 	volatile int bannerIndex;
-	ImageView arrowImage;
+	ImageView bannerImage;
 	LinearLayout scrollLayout;
 	WebView webView;
 	private final Timer timer = new Timer(true);
@@ -91,7 +91,7 @@ public class ExpressDeliveryMyBillActivity extends Activity implements
 		selectToggle = findViewById(R.id.select_toggle);
 		selectLayout = findViewById(R.id.select_layout);
 		hintLayout = findViewById(R.id.hint_layout);
-		emptyLayout = findViewById(R.id.bill_list_layout);
+		billListLayout = findViewById(R.id.bill_list_layout);
 		bottomBar = findViewById(R.id.bottom_bar);
 		webView = (WebView) findViewById(R.id.web_view);
 		selectToggle.setOnClickListener(this);
@@ -126,7 +126,7 @@ public class ExpressDeliveryMyBillActivity extends Activity implements
 		int shown = myExpresses.size() > 0 ? View.VISIBLE : View.INVISIBLE;
 		selectToggle.setVisibility(shown);
 		bottomBar.setVisibility(shown);
-		emptyLayout.setVisibility(View.VISIBLE);
+		billListLayout.setVisibility(View.VISIBLE);
 		new PostRefreshThread(this).start();
 	}
 
@@ -247,7 +247,7 @@ public class ExpressDeliveryMyBillActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		handler.removeCallbacks(loadTask);
+		handler.removeCallbacks(loadBannerTask);
 		timer.cancel();
 	}
 }

@@ -23,7 +23,7 @@ import java.util.Map;
 		public final void run() {
 			activity.scrollLayout = (LinearLayout) activity
 					.findViewById(R.id.update_content);
-			activity.arrowImage = (ImageView) activity
+			activity.bannerImage = (ImageView) activity
 					.findViewById(R.id.update_arrow);
 			// 检查是否联网，如果联网，连接服务器查询淘客地址信息
 			if (Utility.checkNetWork(activity)) {
@@ -49,7 +49,7 @@ import java.util.Map;
 						} finally {
 							// 设置延时，刷新淘客信息
 							activity.setTimer();
-							activity.arrowImage
+							activity.bannerImage
 									.setOnClickListener(new OpenBannerClickListener(
 											LoadBannerTask.this));
 						}

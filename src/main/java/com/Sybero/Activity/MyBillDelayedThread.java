@@ -10,6 +10,6 @@ final class MyBillDelayedThread extends Thread {
 
 	@Override
 	public final void run() {
-		activity.handler.postDelayed(activity.loadTask, 3000);
+		activity.handler.postDelayed(activity.loadBannerTask, 3000);
 	}
 }

@@ -10,6 +10,6 @@ final class MyBillPostThread extends Thread {
 
 	@Override
 	public final void run() {
-		activity.handler.postDelayed(activity.reloadTask, 300);
+		activity.handler.postDelayed(activity.loadMapTask, 300);
 	}
 }

@@ -10,7 +10,7 @@ final class PostHandlerThread extends Thread {
 
 	@Override
 	public final void run() {
-		host.owner.owner.handler.post(host.owner.owner.pollTask);
+		host.owner.owner.handler.post(host.owner.owner.billListLoader);
 	}
 
 }

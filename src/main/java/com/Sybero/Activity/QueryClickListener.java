@@ -88,7 +88,7 @@ final class QueryClickListener implements View.OnClickListener {
 							result_trance.setText(context);
 							store.setText(outer.activity.companyName);
 							Object[] rfq = new Object[] { date, context };
-							outer.activity.countText.setText(String.format(outer.activity.getResources().getString(R.string.company_last), rfq));
+							outer.activity.statusText.setText(String.format(outer.activity.getResources().getString(R.string.company_last), rfq));
 						}
 					}
 

@@ -9,6 +9,6 @@ package com.Sybero.Activity;
 
 		@Override
 		public final void run() {
-			activity.handler.post(activity.pollTask);
+			activity.handler.post(activity.billListLoader);
 		}
 	}

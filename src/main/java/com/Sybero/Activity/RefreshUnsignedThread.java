@@ -9,6 +9,6 @@ package com.Sybero.Activity;
 
 		@Override
 		public final void run() {
-			owner.owner.owner.handler.post(owner.owner.owner.pollTask);
+			owner.owner.owner.handler.post(owner.owner.owner.billListLoader);
 		}
 	}

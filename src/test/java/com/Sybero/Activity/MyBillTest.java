@@ -327,9 +327,9 @@ public class MyBillTest {
 	@Test
 	public void bannerFromTaokeRotatesAndATapOpensItsLink() {
 		ExpressDeliveryMyBillActivity a = open();
-		assertTrue(until(() -> a.arrowImage != null && a.arrowImage.getBackground() != null));
+		assertTrue(until(() -> a.bannerImage != null && a.bannerImage.getBackground() != null));
 		assertTrue(server.requests().stream().anyMatch(u -> u.contains("method=taoke") && !u.contains("taokeui")));
-		a.arrowImage.performClick();
+		a.bannerImage.performClick();
 		Intent open = next(a);
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals(a.jsonArray.getJSONObject(a.bannerIndex).getString("url"), open.getDataString());
@@ -344,10 +344,10 @@ public class MyBillTest {
 	public void withoutBannerDataATapOnTheArrowOpensNothing() {
 		server.refuse();
 		ExpressDeliveryMyBillActivity a = open();
-		assertTrue(until(() -> a.arrowImage != null && a.arrowImage.hasOnClickListeners()));
+		assertTrue(until(() -> a.bannerImage != null && a.bannerImage.hasOnClickListeners()));
 		run(300); // the banner timer's first tick comes after 100 ms
 		assertNull(a.jsonArray);
-		a.arrowImage.performClick();
+		a.bannerImage.performClick();
 		assertNull(next(a));
 	}
 }
