@@ -46,7 +46,7 @@ import java.net.URL;
 						break;
 					}
 					fos.write(buf, 0, numread);
-				} while (!activity.updating);
+				} while (!activity.downloadCancelled);
 				fos.close();
 				is.close();
 			} catch (MalformedURLException e) {

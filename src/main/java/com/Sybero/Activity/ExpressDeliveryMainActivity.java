@@ -43,7 +43,7 @@ public class ExpressDeliveryMainActivity extends Activity implements
 	public int serverVersionCode = 0;
 	private MyImageView deliveryButton;
 	private MyImageView favButton;
-	private MyImageView billButton;
+	private MyImageView offersButton;
 	private MyImageView listButton;
 	CommonDialog updateDialog;
 	public String updateUrl = "";
@@ -53,7 +53,7 @@ public class ExpressDeliveryMainActivity extends Activity implements
 	public JSONObject updateJson = new JSONObject();
 	public JSONArray dataArray = new JSONArray();
 	public Activity activityRef = null;
-	boolean updating = false;
+	boolean downloadCancelled = false;
 	ProgressBar progressBar = null;
 	int today;
 	int downloadPercent;
@@ -215,8 +215,8 @@ public class ExpressDeliveryMainActivity extends Activity implements
 		deliveryButton.setOnClickListener(this);
 		favButton = (MyImageView) findViewById(R.id.settings);
 		favButton.setOnClickListener(this);
-		billButton = (MyImageView) findViewById(R.id.about);
-		billButton.setOnClickListener(this);
+		offersButton = (MyImageView) findViewById(R.id.about);
+		offersButton.setOnClickListener(this);
 		listButton = (MyImageView) findViewById(R.id.more);
 		listButton.setOnClickListener(this);
 		FeedbackAgent agent = new FeedbackAgent(this);
