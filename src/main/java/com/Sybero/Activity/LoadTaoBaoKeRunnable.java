@@ -30,9 +30,9 @@ final class LoadTaoBaoKeRunnable implements Runnable {
 
 			@Override
 			protected void onPostExecute(String result) {
-				activity.pendingUrl = result;
+				activity.response = result;
 				try {
-					activity.jsonArray = JSON.parseArray(activity.pendingUrl);
+					activity.jsonArray = JSON.parseArray(activity.response);
 					final int size = activity.jsonArray.size();
 					for (int i = 0; i < size; i++) {
 						final AppItem item = new AppItem();

@@ -23,7 +23,7 @@ public class TaoBaoKeActivity extends Activity {
 	ArrayList<AppItem> items = null;
 	AppItemAdapter adapter = null;
 	Runnable fetchRunnable = new LoadTaoBaoKeRunnable(TaoBaoKeActivity.this);
-	String pendingUrl = null;
+	String response = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
