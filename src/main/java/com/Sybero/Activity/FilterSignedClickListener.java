@@ -24,6 +24,6 @@ import com.Sybero.db.MyExpressDao;
 			owner.owner.myExpresses.addAll(MyExpressDao
 					.getAllMyEdDataBySigned(owner.owner.dbHelper, 1));
 			popup.dismiss();
-			new PostHandlerThread(this).start();
+			new RefreshSignedThread(this).start();
 		}
 	}

@@ -1,10 +1,10 @@
 package com.Sybero.Activity;
 
-final class PostHandlerThread extends Thread {
+final class RefreshSignedThread extends Thread {
 
 	final FilterSignedClickListener host;
 
-	PostHandlerThread(FilterSignedClickListener filterSignedClickListener) {
+	RefreshSignedThread(FilterSignedClickListener filterSignedClickListener) {
 		this.host = filterSignedClickListener;
 	}
 
