@@ -300,7 +300,7 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 
 	// 定时器方法
 	public void setTimer() {
-		this.timerTask = new ElapsedTimerTask(this);
+		this.timerTask = new BannerTimerTask(this);
 		this.timer.schedule(this.timerTask, 100L, 6000L);
 	}
 

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-	final class ElapsedTimerTask extends TimerTask {
+	final class BannerTimerTask extends TimerTask {
 		final ExpressDeliveryEDSearchActivity activity;
 
-		ElapsedTimerTask(ExpressDeliveryEDSearchActivity activity) {
+		BannerTimerTask(ExpressDeliveryEDSearchActivity activity) {
 			this.activity = activity;
 		}
 
