@@ -18,12 +18,12 @@ final class ChooseDeliveryIndexClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String obj = ((TextView) view).getText().toString();
-        this.activity.titleView.setText(obj);
+        String letter = ((TextView) view).getText().toString();
+        this.activity.titleView.setText(letter);
         for (Map.Entry<String, View> entry : this.activity.letterViews.entrySet()) {
-            String obj2 = entry.getKey().toString();
+            String key = entry.getKey().toString();
             TextView textView = (TextView) entry.getValue();
-            if (obj2.equals(obj)) {
+            if (key.equals(letter)) {
                 textView.setBackgroundColor(this.activity.getResources().getColor(R.color.red_point));
             } else {
                 textView.setBackgroundDrawable(null);
@@ -32,6 +32,6 @@ final class ChooseDeliveryIndexClickListener implements View.OnClickListener {
         new ChooseDeliveryIndexHideTimer(this).start();
         // Assumes uniform row height. With 120px rows, a section starting at index 5 lands 600px
         // below companyContainer's top. A letter with no position throws.
-        this.activity.companyScrollView.scrollTo(0, this.activity.companyContainer.getTop() + (this.activity.letterPositions.get(obj).intValue() * this.activity.companyContainer.getChildAt(0).getHeight()));
+        this.activity.companyScrollView.scrollTo(0, this.activity.companyContainer.getTop() + (this.activity.letterPositions.get(letter).intValue() * this.activity.companyContainer.getChildAt(0).getHeight()));
     }
 }

@@ -18,12 +18,12 @@ final class ChooseDeliveryLetterClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String obj = ((TextView) view).getText().toString();
-        this.activity.titleView.setText(obj);
+        String letter = ((TextView) view).getText().toString();
+        this.activity.titleView.setText(letter);
         for (Map.Entry<String, View> entry : this.activity.favLetterViews.entrySet()) {
-            String obj2 = entry.getKey().toString();
+            String key = entry.getKey().toString();
             TextView textView = (TextView) entry.getValue();
-            if (obj2.equals(obj)) {
+            if (key.equals(letter)) {
                 textView.setBackgroundColor(this.activity.getResources().getColor(R.color.red_point));
             } else {
                 textView.setBackgroundDrawable(null);
@@ -32,6 +32,6 @@ final class ChooseDeliveryLetterClickListener implements View.OnClickListener {
         new ChooseDeliveryLetterHideTimer(this).start();
         // Assumes every row is as tall as the first. With 120px rows, a section starting at index
         // 5 lands 600px below hintLayout's top. A letter with no position throws.
-        this.activity.favScrollView.scrollTo(0, this.activity.hintLayout.getTop() + (this.activity.favLetterPositions.get(obj).intValue() * this.activity.hintLayout.getChildAt(0).getHeight()));
+        this.activity.favScrollView.scrollTo(0, this.activity.hintLayout.getTop() + (this.activity.favLetterPositions.get(letter).intValue() * this.activity.hintLayout.getChildAt(0).getHeight()));
     }
 }

@@ -22,21 +22,21 @@ final class ChooseDeliveryScrollListener implements ScrollListener {
     private ChooseDeliveryScrollHideTimer hideTimer;
 
     @Override // com.Sybero.Common.ScrollListener
-    public final void onScroll(int i, int i2, int i3, int i4) {
+    public final void onScroll(int l, int t, int oldl, int oldt) {
         // Row indices come from the offset inside hintLayout divided by the first row's height. A
         // scroll of 650 with top 50 and 120px rows gives top row 5.
         int scrollY = this.activity.favScrollView.getScrollY() - this.activity.hintLayout.getTop();
-        int height = scrollY / this.activity.hintLayout.getChildAt(0).getHeight();
-        int height2 = (scrollY + this.activity.favScrollView.getHeight()) / this.activity.hintLayout.getChildAt(0).getHeight();
+        int topRow = scrollY / this.activity.hintLayout.getChildAt(0).getHeight();
+        int bottomRow = (scrollY + this.activity.favScrollView.getHeight()) / this.activity.hintLayout.getChildAt(0).getHeight();
         int size = this.activity.companyItems.size();
         // At or above the first row, the first item's letter is highlighted. The title is neither
         // updated nor shown.
-        if (height <= 0) {
+        if (topRow <= 0) {
             String first = size > 0 ? ((EDItem) this.activity.companyItems.get(0)).getAddData1().toUpperCase().substring(0, 1) : "A";
             for (Map.Entry<String, View> entry : this.activity.favLetterViews.entrySet()) {
-                String obj = entry.getKey().toString();
+                String key = entry.getKey().toString();
                 TextView textView = (TextView) entry.getValue();
-                if (obj.equals(first)) {
+                if (key.equals(first)) {
                     textView.setBackgroundColor(this.activity.getResources().getColor(R.color.red_point));
                 } else {
                     textView.setBackgroundDrawable(null);
@@ -44,18 +44,18 @@ final class ChooseDeliveryScrollListener implements ScrollListener {
             }
             return;
         }
-        EDItem item = (EDItem) this.activity.companyItems.get(height);
+        EDItem item = (EDItem) this.activity.companyItems.get(topRow);
         // Once the window's bottom row is two or more past the end, the last item's letter wins.
-        // With size 20 and height2 22, the last item is used.
-        String substring = (height2 - 2 >= size ? (EDItem) this.activity.companyItems.get(size - 1) : item).getAddData1().toUpperCase().substring(0, 1);
-        this.activity.titleView.setText(substring);
-        for (Map.Entry<String, View> entry2 : this.activity.favLetterViews.entrySet()) {
-            String obj2 = entry2.getKey().toString();
-            TextView textView2 = (TextView) entry2.getValue();
-            if (obj2.equals(substring)) {
-                textView2.setBackgroundColor(this.activity.getResources().getColor(R.color.red_point));
+        // With size 20 and bottomRow 22, the last item is used.
+        String letter = (bottomRow - 2 >= size ? (EDItem) this.activity.companyItems.get(size - 1) : item).getAddData1().toUpperCase().substring(0, 1);
+        this.activity.titleView.setText(letter);
+        for (Map.Entry<String, View> entry : this.activity.favLetterViews.entrySet()) {
+            String key = entry.getKey().toString();
+            TextView textView = (TextView) entry.getValue();
+            if (key.equals(letter)) {
+                textView.setBackgroundColor(this.activity.getResources().getColor(R.color.red_point));
             } else {
-                textView2.setBackgroundDrawable(null);
+                textView.setBackgroundDrawable(null);
             }
         }
         // Only the latest scroll's timer runs, so an earlier one cannot hide the title mid-scroll.
