@@ -24,7 +24,7 @@ final class ChooseDeliveryFavToggleListener implements View.OnClickListener {
         ListItemModel listItemModel = commonDeliveryListItemView.getItem();
         new Company();
         // Looked up by web ID, which the loader set to the company number.
-        Company company2 = (Company) this.activity.companyByNumber.get(listItemModel.getEDItem().getWebID());
+        Company company2 = this.activity.companyByNumber.get(listItemModel.getEDItem().getWebID());
         if (listItemModel.isIsSelected()) {
             company2.setFav(false);
             listItemModel.setIsSelected(false);

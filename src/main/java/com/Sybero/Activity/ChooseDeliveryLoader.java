@@ -35,16 +35,16 @@ final class ChooseDeliveryLoader implements Runnable {
         for (int i = 0; i < this.activity.companyItems.size(); i++) {
             // The section letter is the first character of the index string, upper-cased. An empty
             // index string throws here.
-            String upperCase = ((EDItem) this.activity.companyItems.get(i)).getAddData1().toUpperCase().substring(0, 1);
-            ListItemModel listItemModel1 = new ListItemModel((EDItem) this.activity.companyItems.get(i));
-            ListItemModel listItemModel2 = new ListItemModel((EDItem) this.activity.companyItems.get(i));
+            String upperCase = this.activity.companyItems.get(i).getAddData1().toUpperCase().substring(0, 1);
+            ListItemModel listItemModel1 = new ListItemModel(this.activity.companyItems.get(i));
+            ListItemModel listItemModel2 = new ListItemModel(this.activity.companyItems.get(i));
             listItemModel1.setSideType(0);
             listItemModel1.setListType(1);
             listItemModel2.setSideType(1);
             listItemModel2.setListType(2);
             // A row in hintLayout starts selected when favNumberByName has an entry for the company
             // name.
-            if (this.activity.favNumberByName.get(((EDItem) this.activity.companyItems.get(i)).getName()) != null) {
+            if (this.activity.favNumberByName.get(this.activity.companyItems.get(i).getName()) != null) {
                 listItemModel2.setIsSelected(true);
             } else {
                 listItemModel2.setIsSelected(false);

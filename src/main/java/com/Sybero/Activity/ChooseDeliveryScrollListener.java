@@ -32,7 +32,7 @@ final class ChooseDeliveryScrollListener implements ScrollListener {
         // At or above the first row, the first item's letter is highlighted. The title is neither
         // updated nor shown.
         if (topRow <= 0) {
-            String first = size > 0 ? ((EDItem) this.activity.companyItems.get(0)).getAddData1().toUpperCase().substring(0, 1) : "A";
+            String first = size > 0 ? this.activity.companyItems.get(0).getAddData1().toUpperCase().substring(0, 1) : "A";
             for (Map.Entry<String, View> entry : this.activity.favLetterViews.entrySet()) {
                 String key = entry.getKey().toString();
                 TextView textView = (TextView) entry.getValue();
@@ -44,10 +44,10 @@ final class ChooseDeliveryScrollListener implements ScrollListener {
             }
             return;
         }
-        EDItem item = (EDItem) this.activity.companyItems.get(topRow);
+        EDItem item = this.activity.companyItems.get(topRow);
         // Once the window's bottom row is two or more past the end, the last item's letter wins.
         // With size 20 and bottomRow 22, the last item is used.
-        String letter = (bottomRow - 2 >= size ? (EDItem) this.activity.companyItems.get(size - 1) : item).getAddData1().toUpperCase().substring(0, 1);
+        String letter = (bottomRow - 2 >= size ? this.activity.companyItems.get(size - 1) : item).getAddData1().toUpperCase().substring(0, 1);
         this.activity.titleView.setText(letter);
         for (Map.Entry<String, View> entry : this.activity.favLetterViews.entrySet()) {
             String key = entry.getKey().toString();

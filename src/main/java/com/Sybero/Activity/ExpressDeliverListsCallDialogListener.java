@@ -19,7 +19,7 @@ final class ExpressDeliverListsCallDialogListener implements ItemCheckListener {
     @Override // com.Sybero.Common.ItemCheckListener
     public final void onItemCheck(int i, boolean z) {
         Log.w("@OnItemClickListener@", "telephone: " + i);
-        EDItem eDItem = (EDItem) this.activity.items.get(i);
+        EDItem eDItem = this.activity.items.get(i);
         if (eDItem != null) {
             String tel1 = eDItem.getTel1();
             // The format string receives the company name first, then the number.

@@ -28,7 +28,7 @@ final class ExpressDeliverListsLoader implements Runnable {
         for (int i = 0; i < this.activity.items.size(); i++) {
             // An empty index string throws here. Only the first index per letter is kept:
             // "a","a","b" gives A→0 and B→2.
-            String upperCase = ((EDItem) this.activity.items.get(i)).getAddData1().toUpperCase().substring(0, 1);
+            String upperCase = this.activity.items.get(i).getAddData1().toUpperCase().substring(0, 1);
             if (this.activity.positions.get(upperCase) == null) {
                 this.activity.positions.put(upperCase, Integer.valueOf(i));
             }

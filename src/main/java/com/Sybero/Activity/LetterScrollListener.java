@@ -25,8 +25,8 @@ final class LetterScrollListener implements AbsListView.OnScrollListener {
 				return;
 			if (activity.items.size() <= firstVisibleItem - 1)
 				return;
-			EDItem item = (EDItem) activity.items.get(firstVisibleItem - 1);
-			EDItem lastItem = (EDItem) activity.items.get(activity.items.size() - 1);
+			EDItem item = activity.items.get(firstVisibleItem - 1);
+			EDItem lastItem = activity.items.get(activity.items.size() - 1);
 			if (firstVisibleItem + visibleItemCount >= totalItemCount)
 				item = lastItem;
 			String itemLetter = item.getAddData1().toUpperCase().substring(0,
@@ -37,8 +37,8 @@ final class LetterScrollListener implements AbsListView.OnScrollListener {
 			for (Iterator<Map.Entry<String, TextView>> iter = letterViewsSets
 					.iterator(); iter.hasNext();) {
 				Map.Entry<String, TextView> surname = iter.next();
-				String key = ((String) surname.getKey()).toString();
-				TextView tempTextView = (TextView) surname.getValue();
+				String key = surname.getKey().toString();
+				TextView tempTextView = surname.getValue();
 				if (key.equals(curItemLetter)) {
 					tempTextView.setBackgroundColor(activity.getResources()
 							.getColor(R.color.light_navy));

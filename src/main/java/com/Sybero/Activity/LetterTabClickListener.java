@@ -25,8 +25,8 @@ final class LetterTabClickListener implements View.OnClickListener {
 		for (Iterator<Map.Entry<String, TextView>> iter = letterViewsSets.iterator(); iter
 				.hasNext();) {
 			Map.Entry<String, TextView> surname = iter.next();
-			String key = ((String) surname.getKey()).toString();
-			TextView tempTextView = (TextView) surname.getValue();
+			String key = surname.getKey().toString();
+			TextView tempTextView = surname.getValue();
 			if (key.equals(letter)) {
 				tempTextView.setBackgroundColor(activity.getResources()
 						.getColor(R.color.light_navy));

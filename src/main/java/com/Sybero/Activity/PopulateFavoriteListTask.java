@@ -42,7 +42,7 @@ import com.Sybero.util.Company;
 				activity.contentLayout.setVisibility(LinearLayout.GONE);
 			}
 			for (int i = 0; i < activity.favItems.size(); i++) {
-				EDItem item = (EDItem) activity.favItems.get(i);
+				EDItem item = activity.favItems.get(i);
 				ListItemModel favModel = new ListItemModel(item);
 				favModel.setSideType(1);
 				favModel.setListType(2);

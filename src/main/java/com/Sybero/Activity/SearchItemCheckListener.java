@@ -15,7 +15,7 @@ final class SearchItemCheckListener implements ItemCheckListener {
 
 	@Override
 	public final void onItemCheck(int i, boolean c) {
-		EDItem item = (EDItem) activity.items.get(i);
+		EDItem item = activity.items.get(i);
 		if (item != null) {
 			String webSiteName = item.getName();
 			String webSiteCode = item.getWebID();

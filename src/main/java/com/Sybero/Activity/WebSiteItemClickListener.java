@@ -17,7 +17,7 @@ final class WebSiteItemClickListener implements ItemCheckListener {
 	@Override
 	public final void onItemCheck(int i, boolean c) {
 		Log.w("@OnItemClickListener@", "website: " + i);
-		EDItem item = (EDItem) activity.items.get(i);
+		EDItem item = activity.items.get(i);
 		if (item != null) {
 			String webSite = item.getWebSite();
 			String webSiteName = item.getName();
