@@ -22,18 +22,17 @@ final class ChooseDeliveryFavToggleListener implements View.OnClickListener {
         // The click lands on a child of the item view, so the row is the parent.
         CommonDeliveryListItemView commonDeliveryListItemView = (CommonDeliveryListItemView) view.getParent();
         ListItemModel listItemModel = commonDeliveryListItemView.getItem();
-        new Company();
         // Looked up by web ID, which the loader set to the company number.
-        Company company2 = this.activity.companyByNumber.get(listItemModel.getEDItem().getWebID());
+        Company company = this.activity.companyByNumber.get(listItemModel.getEDItem().getWebID());
         if (listItemModel.isIsSelected()) {
-            company2.setFav(false);
+            company.setFav(false);
             listItemModel.setIsSelected(false);
         } else {
-            company2.setFav(true);
+            company.setFav(true);
             listItemModel.setIsSelected(true);
         }
         // The model is updated first so that updateView reflects the new state.
-        CompanyDao.updateCompany(this.activity.dbHelper, company2);
+        CompanyDao.updateCompany(this.activity.dbHelper, company);
         commonDeliveryListItemView.updateView();
     }
 }
