@@ -76,11 +76,9 @@ final class BillItemClickListener implements AdapterView.OnItemClickListener {
 			final FrameLayout layout_cancel = (FrameLayout) layout.findViewById(R.id.query_result_cancel);
 			activity.json = JSON.parseObject(query_json_id);
 			if (activity.json.containsKey("data")) {
-				JSONArray array = new JSONArray();
-				array = activity.json.getJSONArray("data");
+				JSONArray array = activity.json.getJSONArray("data");
 				if (array.size() > 0) {
-					JSONObject dataObj = new JSONObject();
-					dataObj = array.getJSONObject(0);
+					JSONObject dataObj = array.getJSONObject(0);
 					final String date = dataObj.getString("time");
 					final Spanned context = Html.fromHtml(dataObj.getString("context"));
 					result_date.setText(date);

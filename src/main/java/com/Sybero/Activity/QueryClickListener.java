@@ -77,11 +77,9 @@ final class QueryClickListener implements View.OnClickListener {
 					final String trimmedJson = outer.activity.cachedJson.trim();
 					outer.activity.UpdateMyED(outer.activity.companyCode, outer.activity.expressNumber, trimmedJson, outer.activity.remark, ischeck, null, null, query_time, null);
 					if (outer.activity.json.containsKey("data")) {
-						JSONArray array = new JSONArray();
-						array = outer.activity.json.getJSONArray("data");
+						JSONArray array = outer.activity.json.getJSONArray("data");
 						if (array.size() > 0) {
-							JSONObject dataObj = new JSONObject();
-							dataObj = array.getJSONObject(0);
+							JSONObject dataObj = array.getJSONObject(0);
 							final String date = dataObj.getString("time");
 							final Spanned context = Html.fromHtml(dataObj.getString("context"));
 							result_date.setText(date);
