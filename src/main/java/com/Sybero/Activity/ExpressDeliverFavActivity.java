@@ -62,9 +62,7 @@ public class ExpressDeliverFavActivity extends Activity {
 		Collections.sort(favCompanies, new FavCompanyComparator(this));
 		// Created on the UI thread before the thread starts.
 		handler = new Handler();
-		FavLoadThread favLoadThread = new FavLoadThread(this);
-
-		favLoadThread.start();
+		new FavLoadThread(this).start();
 	}
 
 	@Override

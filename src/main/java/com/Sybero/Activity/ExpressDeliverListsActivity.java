@@ -50,8 +50,7 @@ public class ExpressDeliverListsActivity extends Activity implements
 	CustomProgressBarDialog progressDialog;
 
 	public void getAllDelivery() {
-		ListLoadThread tp = new ListLoadThread(this);
-		tp.start();
+		new ListLoadThread(this).start();
 	}
 
 	@Override

@@ -137,8 +137,7 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 			} else {
 				if (!checkIfExistMyEDByNumber(numberText)) {
 					progressDialog = new CustomProgressBarDialog(this);
-					DelayedQueryThread tp = new DelayedQueryThread(this);
-					tp.start();
+					new DelayedQueryThread(this).start();
 				}
 			}
 		}

@@ -98,7 +98,6 @@ import java.util.Map;
 							String remark = activity.hintView.getText().toString();
 							String time = String.valueOf(System
 									.currentTimeMillis());
-							String cname = activity.companyName;
 							String cnum = activity.companyCode;
 							String text = activity.lastResponse.trim();
 							activity.InsertDB(cnum, activity.numberText, text,

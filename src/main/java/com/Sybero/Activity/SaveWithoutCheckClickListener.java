@@ -16,7 +16,6 @@ import android.view.View;
 			// 执行查询结果跳转
 			String remark = owner.activity.hintView.getText().toString();
 			String time = String.valueOf(System.currentTimeMillis());
-			String cname = owner.activity.companyName;
 			String cnum = owner.activity.companyCode;
 			String text = owner.activity.lastResponse.trim();
 			owner.activity.InsertDB(cnum, owner.activity.numberText,
