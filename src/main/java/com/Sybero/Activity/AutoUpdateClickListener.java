@@ -20,8 +20,8 @@ final class AutoUpdateClickListener implements View.OnClickListener {
 			final SharedPreferences.Editor _editor = _preferences.edit();
 			_editor.putBoolean("auto_update", true);
 			_editor.commit();
-			activity.autoUpdateOnImage.setVisibility(0);
-			activity.autoUpdateOffImage.setVisibility(8);
+			activity.autoUpdateOnImage.setVisibility(View.VISIBLE);
+			activity.autoUpdateOffImage.setVisibility(View.GONE);
 			break;
 
 		case R.id.auto_update_setting_open:
@@ -29,8 +29,8 @@ final class AutoUpdateClickListener implements View.OnClickListener {
 			final SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("auto_update", false);
 			editor.commit();
-			activity.autoUpdateOnImage.setVisibility(8);
-			activity.autoUpdateOffImage.setVisibility(0);
+			activity.autoUpdateOnImage.setVisibility(View.GONE);
+			activity.autoUpdateOffImage.setVisibility(View.VISIBLE);
 			break;
 
 		default:

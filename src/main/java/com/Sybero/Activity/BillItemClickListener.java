@@ -87,19 +87,19 @@ final class BillItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				result_trance.setText(String.format(activity.getResources().getString(R.string.query_suc_quick),
 						new Object[] { activity.companyName, activity.expressNumber }));
-				result_confirm.setVisibility(8);
-				result_reGet.setVisibility(8);
+				result_confirm.setVisibility(View.GONE);
+				result_reGet.setVisibility(View.GONE);
 			}
 			if (!Utility.checkNetWork(activity)) {
-				result_reGet.setVisibility(8);
+				result_reGet.setVisibility(View.GONE);
 			}
 			store.setText(activity.companyName);
 			path.setText(activity.expressNumber);
 			ImageLoaderUtility.DisplayImage(activity, logo, activity.companyCode);
 			remark.setText(activity.remark);
 			if (signed.equals(1)) {
-				result_feedback.setVisibility(0);
-				result_query.setVisibility(8);
+				result_feedback.setVisibility(View.VISIBLE);
+				result_query.setVisibility(View.GONE);
 			}
 			activity.dialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
 			activity.dialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));

@@ -1,6 +1,7 @@
 package com.Sybero.Activity;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 /**
  * Keeps the letter title visible for 600 ms, re-showing it every 300 ms, then hides it.
@@ -15,12 +16,12 @@ final class ChooseDeliveryIndexHideTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public final void onFinish() {
-        // 8 is View.GONE, so the title takes no layout space once hidden.
-        this.indexClickListener.activity.titleView.setVisibility(8);
+        // GONE, not INVISIBLE, so the title takes no layout space once hidden.
+        this.indexClickListener.activity.titleView.setVisibility(View.GONE);
     }
 
     @Override // android.os.CountDownTimer
     public final void onTick(long j) {
-        this.indexClickListener.activity.titleView.setVisibility(0);
+        this.indexClickListener.activity.titleView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.Sybero.Activity;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 /**
  * Shows the letter title during the 600 ms countdown, re-shown on each 300 ms tick, then hides it.
@@ -15,12 +16,12 @@ final class ChooseDeliveryLetterHideTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public final void onFinish() {
-        // 8 is View.GONE, so the title takes no layout space once hidden.
-        this.letterClickListener.activity.titleView.setVisibility(8);
+        // GONE, not INVISIBLE, so the title takes no layout space once hidden.
+        this.letterClickListener.activity.titleView.setVisibility(View.GONE);
     }
 
     @Override // android.os.CountDownTimer
     public final void onTick(long j) {
-        this.letterClickListener.activity.titleView.setVisibility(0);
+        this.letterClickListener.activity.titleView.setVisibility(View.VISIBLE);
     }
 }

@@ -26,10 +26,10 @@ final class EditPsClickListener implements View.OnClickListener  {
 	public final void onClick(final View v) {
 		outer.activity.commonDialog = new CommonDialog(outer.activity);
 		outer.activity.commonDialog.setTitle(R.string.edit_remark);
-		outer.activity.commonDialog.getEditPsText().setVisibility(0);
+		outer.activity.commonDialog.getEditPsText().setVisibility(View.VISIBLE);
 		outer.activity.commonDialog.setEditPsText(outer.activity.remark);
-		outer.activity.commonDialog.getPanel().setVisibility(0);
-		outer.activity.commonDialog.getOkBtn().setVisibility(0);
+		outer.activity.commonDialog.getPanel().setVisibility(View.VISIBLE);
+		outer.activity.commonDialog.getOkBtn().setVisibility(View.VISIBLE);
 		outer.activity.commonDialog.getOkBtn().setOnClickListener(new EditPsOkClickListener(this, signed, json, result_remark));
 	}
 

@@ -1,6 +1,7 @@
 package com.Sybero.Activity;
 
 import android.util.Log;
+import android.view.View;
 
 import com.Sybero.Common.EDItem;
 import com.Sybero.Common.ItemCheckListener;
@@ -27,13 +28,13 @@ final class ExpressDeliverListsCallDialogListener implements ItemCheckListener {
             // Each check creates a new dialog and replaces the one held by the activity.
             this.activity.dialog = new CommonDialog(this.activity);
             this.activity.dialog.setTitle(R.string.dialog_call_title);
-            this.activity.dialog.getMessage().setVisibility(0);
+            this.activity.dialog.getMessage().setVisibility(View.VISIBLE);
             this.activity.dialog.setMessage(format);
-            this.activity.dialog.getPanel().setVisibility(0);
-            this.activity.dialog.getOkBtn().setVisibility(0);
+            this.activity.dialog.getPanel().setVisibility(View.VISIBLE);
+            this.activity.dialog.getOkBtn().setVisibility(View.VISIBLE);
             // The OK listener is given the number captured here, not one re-read later.
             this.activity.dialog.getOkBtn().setOnClickListener(new CallPhoneClickListener(this, tel1));
-            this.activity.dialog.getCancelBtn().setVisibility(0);
+            this.activity.dialog.getCancelBtn().setVisibility(View.VISIBLE);
             // Cancel uses the activity's shared clickListener.
             this.activity.dialog.getCancelBtn().setOnClickListener(this.activity.clickListener);
         }

@@ -19,8 +19,8 @@ final class MoreModelClickListener implements View.OnClickListener {
 			final SharedPreferences.Editor _editor = _preferences.edit();
 			_editor.putBoolean("common_model", true);
 			_editor.commit();
-			activity.commonModelOnImage.setVisibility(0);
-			activity.commonModelOffImage.setVisibility(8);
+			activity.commonModelOnImage.setVisibility(View.VISIBLE);
+			activity.commonModelOffImage.setVisibility(View.GONE);
 			break;
 
 		default:

@@ -63,16 +63,16 @@ final class QueryClickListener implements View.OnClickListener {
 					if (!message.equals("ok")) {
 						outer.activity.commonDialog = new CommonDialog(outer.activity);
 						outer.activity.commonDialog.setTitle(R.string.result_failed);
-						outer.activity.commonDialog.getMessage().setVisibility(0);
+						outer.activity.commonDialog.getMessage().setVisibility(View.VISIBLE);
 						outer.activity.commonDialog.setMessage(Integer.valueOf(R.string.query_error));
-						outer.activity.commonDialog.getPanel().setVisibility(0);
-						outer.activity.commonDialog.getCancelBtn().setVisibility(0);
+						outer.activity.commonDialog.getPanel().setVisibility(View.VISIBLE);
+						outer.activity.commonDialog.getCancelBtn().setVisibility(View.VISIBLE);
 						outer.activity.commonDialog.setCancelBtn(R.string.i_know);
 						outer.activity.commonDialog.getCancelBtn().setOnClickListener(outer.activity);
 						return;
 					}
 					final int ischeck = Integer.parseInt(outer.activity.json.getString("ischeck").toString());
-					result_confirm.setVisibility(0);
+					result_confirm.setVisibility(View.VISIBLE);
 					final String query_time = String.valueOf(System.currentTimeMillis());
 					final String trimmedJson = outer.activity.cachedJson.trim();
 					outer.activity.UpdateMyED(outer.activity.companyCode, outer.activity.expressNumber, trimmedJson, outer.activity.remark, ischeck, null, null, query_time, null);
