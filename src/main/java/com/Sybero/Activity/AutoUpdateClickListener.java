@@ -1,5 +1,6 @@
 package com.Sybero.Activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -16,7 +17,7 @@ final class AutoUpdateClickListener implements View.OnClickListener {
 
 		switch (v.getId()) {
 		case R.id.auto_update_setting_close:
-			final SharedPreferences _preferences = activity.getSharedPreferences("auto_update_tag", 0);
+			final SharedPreferences _preferences = activity.getSharedPreferences("auto_update_tag", Context.MODE_PRIVATE);
 			final SharedPreferences.Editor _editor = _preferences.edit();
 			_editor.putBoolean("auto_update", true);
 			_editor.commit();
@@ -25,7 +26,7 @@ final class AutoUpdateClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.auto_update_setting_open:
-			final SharedPreferences preferences = activity.getSharedPreferences("auto_update_tag", 0);
+			final SharedPreferences preferences = activity.getSharedPreferences("auto_update_tag", Context.MODE_PRIVATE);
 			final SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("auto_update", false);
 			editor.commit();

@@ -37,11 +37,11 @@ public class ExpressMoreActivity extends Activity implements
 				new MoreModelClickListener(this));
 		findViewById(R.id.feedback_item).setOnClickListener(this);
 		findViewById(R.id.about_item).setOnClickListener(this);
-		boolean autoUpdate = getSharedPreferences("auto_update_tag", 0)
+		boolean autoUpdate = getSharedPreferences("auto_update_tag", MODE_PRIVATE)
 				.getBoolean("auto_update", true);
 		autoUpdateOnImage.setVisibility(autoUpdate ? View.VISIBLE : View.GONE);
 		autoUpdateOffImage.setVisibility(autoUpdate ? View.GONE : View.VISIBLE);
-		boolean commonModel = getSharedPreferences("search_model", 0)
+		boolean commonModel = getSharedPreferences("search_model", MODE_PRIVATE)
 				.getBoolean("common_model", false);
 		commonModelOnImage.setVisibility(commonModel ? View.VISIBLE : View.GONE);
 		commonModelOffImage.setVisibility(commonModel ? View.GONE : View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.Sybero.Activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -15,7 +16,7 @@ final class MoreModelClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		switch (v.getId()) {
 		case R.id.common_model_setting:
-			final SharedPreferences _preferences = activity.getSharedPreferences("search_model", 0);
+			final SharedPreferences _preferences = activity.getSharedPreferences("search_model", Context.MODE_PRIVATE);
 			final SharedPreferences.Editor _editor = _preferences.edit();
 			_editor.putBoolean("common_model", true);
 			_editor.commit();

@@ -1,5 +1,6 @@
 package com.Sybero.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -20,7 +21,7 @@ final class SearchItemCheckListener implements ItemCheckListener {
 			String webSiteName = item.getName();
 			String webSiteCode = item.getWebID();
 			SharedPreferences networkPreferences = activity
-					.getSharedPreferences("on_search", 0);
+					.getSharedPreferences("on_search", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = networkPreferences.edit();
 			editor.putString("name", webSiteName);
 			editor.putString("web_code", webSiteCode);

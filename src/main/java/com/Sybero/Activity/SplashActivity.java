@@ -25,7 +25,7 @@ public class SplashActivity extends Activity {
 	public void checkShortCut() { // check if shortcut created or not
 		// *******添加桌面组件****** //
 		SharedPreferences shortcutPreferences = getSharedPreferences(
-				"YiCha138_ShortCut", 0);
+				"YiCha138_ShortCut", MODE_PRIVATE);
 		if (!shortcutPreferences.getBoolean("never_check_shortCut", false)
 				|| guideVersion > shortcutPreferences
 						.getInt("guide_version", 0)) {
