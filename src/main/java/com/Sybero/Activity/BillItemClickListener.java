@@ -102,7 +102,7 @@ final class BillItemClickListener implements AdapterView.OnItemClickListener {
 				result_query.setVisibility(View.GONE);
 			}
 			activity.dialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
-			activity.dialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));
+			activity.dialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			activity.dialog.setFeatureDrawableAlpha(0, 0);
 			activity.dialog.show();
 

@@ -1,5 +1,6 @@
 package com.Sybero.Activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,9 +28,9 @@ final class ChooseDeliveryPickResultListener implements View.OnClickListener {
         bundle.putString("EDCode", eDCode);
         Intent intent = new Intent(this.activity, ExpressDeliveryEDSearchActivity.class);
         intent.putExtras(bundle);
-        // -1 is Activity.RESULT_OK, so the caller receives a success result with the EDName and
+        // RESULT_OK: the caller receives a success result with the EDName and
         // EDCode extras.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

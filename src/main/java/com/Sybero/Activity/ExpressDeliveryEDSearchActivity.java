@@ -179,7 +179,7 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if ((requestCode == 1234) && (resultCode == -1)) {
+		if ((requestCode == 1234) && (resultCode == RESULT_OK)) {
 			ArrayList<String> results = data
 					.getStringArrayListExtra("android.speech.extra.RESULTS");
 			if (results.size() > 0) {
@@ -193,12 +193,12 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 				}
 			}
 		}
-		if ((requestCode == 1) && (resultCode == -1)) {
+		if ((requestCode == 1) && (resultCode == RESULT_OK)) {
 			Bundle localBundle = data.getExtras();
 			companyName = localBundle.getString("EDCode");
 			companyCode = localBundle.getString("EDCode");
 			this.searchExpress();
-		} else if ((requestCode == 2) && (resultCode == -1)) {
+		} else if ((requestCode == 2) && (resultCode == RESULT_OK)) {
 			Bundle localBundle = data.getExtras();
 			String resultStr = localBundle.getString("res_code");
 			numberInput.setText(resultStr);
