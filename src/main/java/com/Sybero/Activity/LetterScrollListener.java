@@ -31,7 +31,6 @@ final class LetterScrollListener implements AbsListView.OnScrollListener {
 				item = lastItem;
 			String itemLetter = item.getAddData1().toUpperCase().substring(0,
 					1);
-			String curItemLetter = itemLetter;
 			Set<Map.Entry<String, TextView>> letterViewsSets = activity.letterViews
 					.entrySet();
 			for (Iterator<Map.Entry<String, TextView>> iter = letterViewsSets
@@ -39,7 +38,7 @@ final class LetterScrollListener implements AbsListView.OnScrollListener {
 				Map.Entry<String, TextView> surname = iter.next();
 				String key = surname.getKey().toString();
 				TextView tempTextView = surname.getValue();
-				if (key.equals(curItemLetter)) {
+				if (key.equals(itemLetter)) {
 					tempTextView.setBackgroundColor(activity.getResources()
 							.getColor(R.color.light_navy));
 				} else {

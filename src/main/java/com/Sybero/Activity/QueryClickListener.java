@@ -64,14 +64,14 @@ final class QueryClickListener implements View.OnClickListener {
 						outer.activity.commonDialog = new CommonDialog(outer.activity);
 						outer.activity.commonDialog.setTitle(R.string.result_failed);
 						outer.activity.commonDialog.getMessage().setVisibility(View.VISIBLE);
-						outer.activity.commonDialog.setMessage(Integer.valueOf(R.string.query_error));
+						outer.activity.commonDialog.setMessage(R.string.query_error);
 						outer.activity.commonDialog.getPanel().setVisibility(View.VISIBLE);
 						outer.activity.commonDialog.getCancelBtn().setVisibility(View.VISIBLE);
 						outer.activity.commonDialog.setCancelBtn(R.string.i_know);
 						outer.activity.commonDialog.getCancelBtn().setOnClickListener(outer.activity);
 						return;
 					}
-					final int ischeck = Integer.parseInt(outer.activity.json.getString("ischeck").toString());
+					final int ischeck = Integer.parseInt(outer.activity.json.getString("ischeck"));
 					result_confirm.setVisibility(View.VISIBLE);
 					final String query_time = String.valueOf(System.currentTimeMillis());
 					final String trimmedJson = outer.activity.cachedJson.trim();
@@ -85,8 +85,7 @@ final class QueryClickListener implements View.OnClickListener {
 							result_date.setText(date);
 							result_trance.setText(context);
 							store.setText(outer.activity.companyName);
-							Object[] rfq = new Object[] { date, context };
-							outer.activity.statusText.setText(String.format(outer.activity.getResources().getString(R.string.company_last), rfq));
+							outer.activity.statusText.setText(String.format(outer.activity.getResources().getString(R.string.company_last), date, context));
 						}
 					}
 
