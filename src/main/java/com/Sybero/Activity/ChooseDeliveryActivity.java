@@ -36,7 +36,7 @@ public class ChooseDeliveryActivity extends Activity implements View.OnClickList
 	private Button companyTabButton, favTabButton;
 	private Button backButton;
 	LinearLayout companyContainer, topLayout, contentLayout,
-			hintLayout;
+			favContainer;
 	FrameLayout progressFrame;
 	Handler uiHandler;
 	ArrayList<Company> companies;
@@ -185,7 +185,7 @@ public class ChooseDeliveryActivity extends Activity implements View.OnClickList
 		backButton = (Button) this.findViewById(R.id.backBtn);
 		titleView = (TextView) this.findViewById(R.id.titleView);
 		favHintView = (TextView) this.findViewById(R.id.favorite_hint_view);
-		hintLayout = (LinearLayout) this.findViewById(R.id.favTitleLayout);
+		favContainer = (LinearLayout) this.findViewById(R.id.favTitleLayout);
 		companyScrollView = (EDScrollView) this
 				.findViewById(R.id.public_letter_company_listView);
 		favScrollView = (EDScrollView) this

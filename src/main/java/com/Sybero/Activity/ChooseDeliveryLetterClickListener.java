@@ -31,7 +31,7 @@ final class ChooseDeliveryLetterClickListener implements View.OnClickListener {
         }
         new ChooseDeliveryLetterHideTimer(this).start();
         // Assumes every row is as tall as the first. With 120px rows, a section starting at index
-        // 5 lands 600px below hintLayout's top. A letter with no position throws.
-        this.activity.favScrollView.scrollTo(0, this.activity.hintLayout.getTop() + (this.activity.favLetterPositions.get(letter).intValue() * this.activity.hintLayout.getChildAt(0).getHeight()));
+        // 5 lands 600px below favContainer's top. A letter with no position throws.
+        this.activity.favScrollView.scrollTo(0, this.activity.favContainer.getTop() + (this.activity.favLetterPositions.get(letter).intValue() * this.activity.favContainer.getChildAt(0).getHeight()));
     }
 }

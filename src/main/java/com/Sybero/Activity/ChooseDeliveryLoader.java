@@ -19,7 +19,7 @@ final class ChooseDeliveryLoader implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         this.activity.companyContainer.removeAllViews();
-        this.activity.hintLayout.removeAllViews();
+        this.activity.favContainer.removeAllViews();
         for (Company companieInfo : this.activity.companies) {
             // Keyed by company number, not by name. The fav toggle looks companies up by the
             // item's web ID, which is set to that same number below.
@@ -42,7 +42,7 @@ final class ChooseDeliveryLoader implements Runnable {
             listItemModel1.setListType(1);
             listItemModel2.setSideType(1);
             listItemModel2.setListType(2);
-            // A row in hintLayout starts selected when favNumberByName has an entry for the company
+            // A row in favContainer starts selected when favNumberByName has an entry for the company
             // name.
             if (this.activity.favNumberByName.get(this.activity.companyItems.get(i).getName()) != null) {
                 listItemModel2.setIsSelected(true);
@@ -64,7 +64,7 @@ final class ChooseDeliveryLoader implements Runnable {
                 this.activity.favLetterPositions.put(upperCase, Integer.valueOf(i));
             }
             this.activity.companyContainer.addView(view1);
-            this.activity.hintLayout.addView(view2);
+            this.activity.favContainer.addView(view2);
         }
         // The handler switches on arg1, which an empty message leaves at 0, so this closes the
         // progress dialog.

@@ -23,11 +23,11 @@ final class ChooseDeliveryScrollListener implements ScrollListener {
 
     @Override // com.Sybero.Common.ScrollListener
     public final void onScroll(int l, int t, int oldl, int oldt) {
-        // Row indices come from the offset inside hintLayout divided by the first row's height. A
+        // Row indices come from the offset inside favContainer divided by the first row's height. A
         // scroll of 650 with top 50 and 120px rows gives top row 5.
-        int scrollY = this.activity.favScrollView.getScrollY() - this.activity.hintLayout.getTop();
-        int topRow = scrollY / this.activity.hintLayout.getChildAt(0).getHeight();
-        int bottomRow = (scrollY + this.activity.favScrollView.getHeight()) / this.activity.hintLayout.getChildAt(0).getHeight();
+        int scrollY = this.activity.favScrollView.getScrollY() - this.activity.favContainer.getTop();
+        int topRow = scrollY / this.activity.favContainer.getChildAt(0).getHeight();
+        int bottomRow = (scrollY + this.activity.favScrollView.getHeight()) / this.activity.favContainer.getChildAt(0).getHeight();
         int size = this.activity.companyItems.size();
         // At or above the first row, the first item's letter is highlighted. The title is neither
         // updated nor shown.

@@ -88,7 +88,7 @@ public class ChooseCarrierTest {
 		assertEquals(View.VISIBLE, chooser.favScrollView.getVisibility());
 		assertEquals(View.GONE, chooser.companyScrollView.getVisibility());
 
-		CommonDeliveryListItemView sf = row(chooser.hintLayout, "shunfeng");
+		CommonDeliveryListItemView sf = row(chooser.favContainer, "shunfeng");
 		sf.getChildAt(0).performClick();
 		assertEquals(!wasFav, CompanyDao.getCompanyByNumber(db, "shunfeng").isFav());
 		assertEquals(!wasFav, sf.getItem().isIsSelected());
@@ -99,6 +99,6 @@ public class ChooseCarrierTest {
 		assertTrue(until(() -> dialog() == null));
 		int carriers = CompanyDao.getAllCompanys(db).size();
 		assertEquals(carriers, chooser.companyContainer.getChildCount());
-		assertEquals(carriers, chooser.hintLayout.getChildCount());
+		assertEquals(carriers, chooser.favContainer.getChildCount());
 	}
 }
