@@ -11,12 +11,8 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 
 	final TaoBaoKeActivity activity;
 
-	private AppItemClickListener(final TaoBaoKeActivity activity) {
+	AppItemClickListener(final TaoBaoKeActivity activity) {
 		this.activity = activity;
-	}
-
-	AppItemClickListener(final TaoBaoKeActivity activity, final byte unused) {
-		this(activity);
 	}
 
 	@Override

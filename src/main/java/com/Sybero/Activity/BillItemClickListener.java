@@ -26,12 +26,8 @@ final class BillItemClickListener implements AdapterView.OnItemClickListener {
 
 	final ExpressDeliveryMyBillActivity activity;
 
-	private BillItemClickListener(final ExpressDeliveryMyBillActivity activity) {
+	BillItemClickListener(final ExpressDeliveryMyBillActivity activity) {
 		this.activity = activity;
-	}
-
-	BillItemClickListener(final ExpressDeliveryMyBillActivity activity, final byte unused) {
-		this(activity);
 	}
 
 	@Override

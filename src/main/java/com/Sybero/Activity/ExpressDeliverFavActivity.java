@@ -45,7 +45,7 @@ public class ExpressDeliverFavActivity extends Activity {
 		backButton = (Button) this.findViewById(R.id.backBtn);
 		backButton.setOnClickListener(new ExpressDeliverFavBackListener(this));
 		dbHelper = new DatabaseHelper(this);
-		FavItemClickListener listener = new FavItemClickListener(this, (byte) 0);
+		FavItemClickListener listener = new FavItemClickListener(this);
 		gridView = new GridView(this);
 		favItems = new ArrayList<EDItem>();
 		adapter = new SimpleListItemAdapter(this, favItems,

@@ -105,7 +105,7 @@ public class ExpressDeliveryMyBillActivity extends Activity implements
 		adapter = new BillItemAdapter(this, billItems, BillItemCardView.class);
 		listView.setAdapter(adapter);
 		listView.setEmptyView(hintLayout);
-		listView.setOnItemClickListener(new BillItemClickListener(this, (byte) 0));
+		listView.setOnItemClickListener(new BillItemClickListener(this));
 		// 复用的行去掉选中时的背景
 		listView.setRecyclerListener(new AbsListView.RecyclerListener() {
 			@Override

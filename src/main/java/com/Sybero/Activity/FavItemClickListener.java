@@ -13,16 +13,8 @@ import com.Sybero.Common.EDItem;
 final class FavItemClickListener implements AdapterView.OnItemClickListener {
     final ExpressDeliverFavActivity activity;
 
-    private FavItemClickListener(ExpressDeliverFavActivity expressDeliverFavActivity) {
+    FavItemClickListener(ExpressDeliverFavActivity expressDeliverFavActivity) {
         this.activity = expressDeliverFavActivity;
-    }
-
-    /**
-     * The byte is unused. It only gives a second signature that forwards to the private
-     * constructor.
-     */
-    FavItemClickListener(ExpressDeliverFavActivity expressDeliverFavActivity, byte b) {
-        this(expressDeliverFavActivity);
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener

@@ -33,7 +33,7 @@ public class TaoBaoKeActivity extends Activity {
 		flipper = (ViewFlipper) findViewById(R.id.taobaoke_view_flipper);
 
 		AppItemClickListener itemListener = new AppItemClickListener(
-				TaoBaoKeActivity.this, (byte) 0);
+				TaoBaoKeActivity.this);
 
 		gridView = new GridView(TaoBaoKeActivity.this);
 		items = new ArrayList<AppItem>();
