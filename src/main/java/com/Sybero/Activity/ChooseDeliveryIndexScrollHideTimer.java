@@ -21,7 +21,7 @@ final class ChooseDeliveryIndexScrollHideTimer extends CountDownTimer {
     }
 
     @Override // android.os.CountDownTimer
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         this.indexScrollListener.activity.titleView.setVisibility(View.VISIBLE);
     }
 }

@@ -21,7 +21,7 @@ final class ChooseDeliveryLetterHideTimer extends CountDownTimer {
     }
 
     @Override // android.os.CountDownTimer
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         this.letterClickListener.activity.titleView.setVisibility(View.VISIBLE);
     }
 }

@@ -36,25 +36,25 @@ final class ChooseDeliveryLoader implements Runnable {
             // The section letter is the first character of the index string, upper-cased. An empty
             // index string throws here.
             String upperCase = this.activity.companyItems.get(i).getAddData1().toUpperCase().substring(0, 1);
-            ListItemModel listItemModel1 = new ListItemModel(this.activity.companyItems.get(i));
-            ListItemModel listItemModel2 = new ListItemModel(this.activity.companyItems.get(i));
-            listItemModel1.setSideType(0);
-            listItemModel1.setListType(1);
-            listItemModel2.setSideType(1);
-            listItemModel2.setListType(2);
+            ListItemModel companyModel = new ListItemModel(this.activity.companyItems.get(i));
+            ListItemModel favModel = new ListItemModel(this.activity.companyItems.get(i));
+            companyModel.setSideType(0);
+            companyModel.setListType(1);
+            favModel.setSideType(1);
+            favModel.setListType(2);
             // A row in favContainer starts selected when favNumberByName has an entry for the company
             // name.
             if (this.activity.favNumberByName.get(this.activity.companyItems.get(i).getName()) != null) {
-                listItemModel2.setIsSelected(true);
+                favModel.setIsSelected(true);
             } else {
-                listItemModel2.setIsSelected(false);
+                favModel.setIsSelected(false);
             }
-            CommonDeliveryListItemView view1 = new CommonDeliveryListItemView(this.activity);
-            CommonDeliveryListItemView view2 = new CommonDeliveryListItemView(this.activity);
-            view1.setItem(listItemModel1);
-            view1.setOnBgClickListener(this.activity.pickListener);
-            view2.setItem(listItemModel2);
-            view2.setOnBgClickListener(this.activity.favToggleListener);
+            CommonDeliveryListItemView companyView = new CommonDeliveryListItemView(this.activity);
+            CommonDeliveryListItemView favView = new CommonDeliveryListItemView(this.activity);
+            companyView.setItem(companyModel);
+            companyView.setOnBgClickListener(this.activity.pickListener);
+            favView.setItem(favModel);
+            favView.setOnBgClickListener(this.activity.favToggleListener);
             // Only the first index per letter is kept. With items in index order, "a","a","b"
             // gives A→0 and B→2, the top row of each section.
             if (this.activity.letterPositions.get(upperCase) == null) {
@@ -63,8 +63,8 @@ final class ChooseDeliveryLoader implements Runnable {
             if (this.activity.favLetterPositions.get(upperCase) == null) {
                 this.activity.favLetterPositions.put(upperCase, Integer.valueOf(i));
             }
-            this.activity.companyContainer.addView(view1);
-            this.activity.favContainer.addView(view2);
+            this.activity.companyContainer.addView(companyView);
+            this.activity.favContainer.addView(favView);
         }
         // The handler switches on arg1, which an empty message leaves at 0, so this closes the
         // progress dialog.

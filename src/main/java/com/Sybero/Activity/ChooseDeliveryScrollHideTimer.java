@@ -21,7 +21,7 @@ final class ChooseDeliveryScrollHideTimer extends CountDownTimer {
     }
 
     @Override // android.os.CountDownTimer
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         this.scrollListener.activity.titleView.setVisibility(View.VISIBLE);
     }
 }

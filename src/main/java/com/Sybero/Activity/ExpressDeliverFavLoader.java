@@ -29,9 +29,9 @@ final class ExpressDeliverFavLoader implements Runnable {
         }
         // The trailing entry has only a name. The item click listener recognises it by comparing
         // text against the same resource.
-        EDItem edItem2 = new EDItem();
-        edItem2.setName(this.activity.getResources().getString(R.string.query_choose_ed));
-        this.activity.favItems.add(edItem2);
+        EDItem chooseItem = new EDItem();
+        chooseItem.setName(this.activity.getResources().getString(R.string.query_choose_ed));
+        this.activity.favItems.add(chooseItem);
         // The adapter refresh touches views, so this runnable must run on the UI thread.
         this.activity.adapter.notifyDataSetChanged();
     }

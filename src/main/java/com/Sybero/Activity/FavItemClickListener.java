@@ -18,8 +18,8 @@ final class FavItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        EDItem eDItem = (EDItem) adapterView.getItemAtPosition(i);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        EDItem eDItem = (EDItem) adapterView.getItemAtPosition(position);
         // Matches by text against query_choose_ed, so any item with that exact title also opens
         // the chooser.
         if (eDItem.getTitle().equals(this.activity.getResources().getString(R.string.query_choose_ed))) {
@@ -29,11 +29,11 @@ final class FavItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.startActivity(intent);
             return;
         }
-        Intent intent2 = new Intent();
-        intent2.putExtra("back", true);
+        Intent searchIntent = new Intent();
+        searchIntent.putExtra("back", true);
         // Passes the company number (web ID), not its name.
-        intent2.putExtra("company", eDItem.getWebID());
-        intent2.setClass(this.activity, ExpressDeliveryEDSearchActivity.class);
-        this.activity.startActivity(intent2);
+        searchIntent.putExtra("company", eDItem.getWebID());
+        searchIntent.setClass(this.activity, ExpressDeliveryEDSearchActivity.class);
+        this.activity.startActivity(searchIntent);
     }
 }
