@@ -110,7 +110,7 @@ final class DownloadTask implements Runnable {
 			case 0:// 请求下载地址 取得要下载的文件的长地址
 
 				if ((downBean.getLink() != null) && (null != service.Channel) && (!downBean.getLink().contains(service.Channel))) {
-					downBean.setLink(new StringBuilder(String.valueOf(downBean.getLink())).append("-").append(service.Channel).toString());
+					downBean.setLink(downBean.getLink() + "-" + service.Channel);
 				}
 
 				final Timer timeoutTimer = new Timer();
@@ -128,7 +128,7 @@ final class DownloadTask implements Runnable {
 				// 未超时并且拿到连接对象
 				if ((!updateTimedOut(null)) && (null != connection)) {
 					if ((null != service.ds_listener) && (null != connection)) {
-						service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 请求down成功").toString());
+						service.debugMsg(downBean.getId() + " " + this.path + " 请求down成功");
 						service.ds_listener.onRequestDownSuccess(loaderBean);
 					}
 					break;
@@ -151,17 +151,15 @@ final class DownloadTask implements Runnable {
 
 				if (retry == 4) {// 请求apke
 					// 采用apke方式
-					downBean.setLink(new StringBuilder(String.valueOf(service.APKE)).append(this.path).toString());
+					downBean.setLink(service.APKE + this.path);
 					service.debugMsg("apke备用地址下载：" + downBean.getLink());
 				} else if (downBean.isEgg()) {
-					downBean.setLink(new StringBuilder(String.valueOf(service.locallEggHost[(retry % service.locallEggHost.length)])).append(this.path)
-							.toString());
-					service.debugMsg(new StringBuilder("apk备用地址下载→ 金蛋：").append(downBean.getLink()).toString());
+					downBean.setLink(service.locallEggHost[(retry % service.locallEggHost.length)] + this.path);
+					service.debugMsg("apk备用地址下载→ 金蛋：" + downBean.getLink());
 				} else {
 					// 根据重复次数 取不同的下载地址
-					downBean.setLink(new StringBuilder(String.valueOf(service.locallApkHost[(retry % service.locallApkHost.length)])).append(this.path)
-							.toString());
-					service.debugMsg(new StringBuilder("apk备用地址下载→ 正常资源：").append(downBean.getLink()).toString());
+					downBean.setLink(service.locallApkHost[(retry % service.locallApkHost.length)] + this.path);
+					service.debugMsg("apk备用地址下载→ 正常资源：" + downBean.getLink());
 				}
 
 				// 在备用地址请求开始之前 调用
@@ -174,8 +172,7 @@ final class DownloadTask implements Runnable {
 				if ((null != service.ds_listener) && (null != connection)) {
 					// 成功 → 请求 down
 					// 备用地址
-					service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 请求备用地址成功")
-							.toString());
+					service.debugMsg(downBean.getId() + " " + this.path + " 请求备用地址成功");
 					service.ds_listener.onRequestStandbyDownSuccess(loaderBean);
 				}
 				break;
@@ -194,8 +191,8 @@ final class DownloadTask implements Runnable {
 				}
 				break;
 			case 3:
-				downBean.setLink(new StringBuilder(String.valueOf(service.locallMpkHost[0])).append(this.path).toString());
-				service.debugMsg(new StringBuilder("mpk备用地址下载→ 正常资源：").append(downBean.getLink()).toString());
+				downBean.setLink(service.locallMpkHost[0] + this.path);
+				service.debugMsg("mpk备用地址下载→ 正常资源：" + downBean.getLink());
 				if (null != service.ds_listener) {
 					service.ds_listener.onRequestStandbyDownStart(loaderBean);
 				}
@@ -204,7 +201,7 @@ final class DownloadTask implements Runnable {
 				if ((service.ds_listener == null) || (null == connection)) {
 					break;
 				}
-				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 请求备用地址成功").toString());
+				service.debugMsg(downBean.getId() + " " + this.path + " 请求备用地址成功");
 				break;
 			case 4:
 				// 断点续下
@@ -238,13 +235,10 @@ final class DownloadTask implements Runnable {
 				downBean.setAbsoluteMd5(this.md5);
 				downBean.setAbsolutePath(this.path);
 				// 请求要下载的文件 得到长地址
-				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 得到的长地址路径：").append(urlPath)
-						.toString());
-				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 得到的长地址: ").append(longUrl)
-						.toString());
+				service.debugMsg(downBean.getId() + " " + this.path + " 得到的长地址路径：" + urlPath);
+				service.debugMsg(downBean.getId() + " " + this.path + " 得到的长地址: " + longUrl);
 				// 请求 要下载的文件 的Content-Length
-				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" ").append(this.path).append(" 得到的数据大小：").append(fileSize)
-						.toString());
+				service.debugMsg(downBean.getId() + " " + this.path + " 得到的数据大小：" + fileSize);
 				if (!service.downUrlFilter(urlPath)) {
 
 					String oldUrl = (String) this.lastLinkMap.get(downBean.getId());
@@ -256,8 +250,8 @@ final class DownloadTask implements Runnable {
 					} else {
 						downBean.setErrorType(4);
 					}
-					throw new Exception(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append("错误类型：后缀不匹配").append("\n")
-							.append("请求地址：").append(downBean.getLink()).append("\n").append("返回的长地址为：").append(longUrl).toString());
+					throw new Exception(downBean.getId() + "   " + "错误类型：后缀不匹配" + "\n"
+							+ "请求地址：" + downBean.getLink() + "\n" + "返回的长地址为：" + longUrl);
 				}
 
 				String host = "http://" + url.getHost();
@@ -267,16 +261,16 @@ final class DownloadTask implements Runnable {
 				}
 				// 创建文件对象
 				File downFile = new File(dataDir, downBean.getSaveFileName());
-				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append("存储文件地址：")
-						.append(downFile.getAbsolutePath()).toString());
+				service.debugMsg(downBean.getId() + "   " + "存储文件地址："
+						+ downFile.getAbsolutePath());
 				downFile.createNewFile();
 				downBean.setSaveFile(downFile);
 
 				long downLength = downFile.length();
 				// 判断本地文件是否已经完整
 				if ((fileSize == downLength) && (downLength > 0)) {
-					service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append("本地已经存在，该文件：")
-							.append(downFile.getAbsolutePath()).append("\n").append(",正在进行md5验证").toString());
+					service.debugMsg(downBean.getId() + "   " + "本地已经存在，该文件："
+							+ downFile.getAbsolutePath() + "\n" + ",正在进行md5验证");
 					// 开始md5 验证
 					if (this.service.listener != null) {
 						this.service.listener.onVerifyMd5(downBean);
@@ -296,8 +290,8 @@ final class DownloadTask implements Runnable {
 							service.ds_listener.onResetDown(loaderBean);
 						}
 					} else if ((downBean.getPostfix().equals(".apk")) && (verifyApk(downFile))) {
-						service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append("该文件：")
-								.append(downFile.getAbsolutePath()).append("\n").append(",无法获取服务端，md5值仅做简单 apk验证").toString());
+						service.debugMsg(downBean.getId() + "   " + "该文件："
+								+ downFile.getAbsolutePath() + "\n" + ",无法获取服务端，md5值仅做简单 apk验证");
 						return 6;
 					}
 				} else if (downLength > fileSize) {
@@ -313,7 +307,7 @@ final class DownloadTask implements Runnable {
 					serverMd5Map.put(downBean.getId(), this.md5);
 				} else {
 					String serverMd5 = (String) serverMd5Map.get(downBean.getId());
-					service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(":  获取服务端md5").toString());
+					service.debugMsg(downBean.getId() + ":  获取服务端md5");
 
 					if ((serverMd5 == null) || (serverMd5.equals(""))) {
 						FetchServerMd5Task md5Task = new FetchServerMd5Task(this, downBean, longUrl);
@@ -394,10 +388,10 @@ final class DownloadTask implements Runnable {
 						endPosition = fileSize;
 					}
 
-					service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append(threadId)
-							.append(" 号，线程下载到的数据大小为 -> ").append(startPosition - temStartPosition).append("  tem_startPosition = ")
-							.append(temStartPosition).append("  startPosition =  ").append(startPosition).append("    endPosition = ")
-							.append(endPosition).toString());
+					service.debugMsg(downBean.getId() + "   " + threadId
+							+ " 号，线程下载到的数据大小为 -> " + (startPosition - temStartPosition) + "  tem_startPosition = "
+							+ temStartPosition + "  startPosition =  " + startPosition + "    endPosition = "
+							+ endPosition);
 
 					String urlStr = urlBackups[((retry + threadId) % urlBackups.length)];
 
@@ -414,8 +408,8 @@ final class DownloadTask implements Runnable {
 					} else {
 						downLoadList[threadId].getDownThread().setFinishedWord(true);
 					}
-					service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append(threadId).append("号线程，数据源  \n-> ")
-							.append(urlStr).append("\n").toString());
+					service.debugMsg(downBean.getId() + "   " + threadId + "号线程，数据源  \n-> "
+							+ urlStr + "\n");
 				}
 
 				int remainder = fileSize % threadNum;
@@ -460,8 +454,8 @@ final class DownloadTask implements Runnable {
 							for (DownLoadWrokManager manager : downLoadList) {
 								manager.getDownThread().setCancle(true);
 							}
-							throw new Exception(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append(thread_id).append(" 号线程，错误次数太多了，算了吧，放弃！！等待下轮下载吧!\n引用的下载地址：")
-									.append(downLoadList[thread_id].getDownThread().getUrl().toString()).toString());
+							throw new Exception(downBean.getId() + "   " + thread_id + " 号线程，错误次数太多了，算了吧，放弃！！等待下轮下载吧!\n引用的下载地址："
+									+ downLoadList[thread_id].getDownThread().getUrl().toString());
 						}
 
 						long startPosition1 = thread_id == 0 ? 0 : 1 + thread_id * itemSize;
@@ -474,19 +468,18 @@ final class DownloadTask implements Runnable {
 						}
 
 						if (startPosition1 < endPosition1) {
-							service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append(thread_id)
-									.append("号线程，错误次数： ").append(downLoadList[thread_id].getErrorNumber()).append(" 未完成分配的下载任务提前停止，现重新开启，继续下载..\n")
-									.toString());
+							service.debugMsg(downBean.getId() + "   " + thread_id
+									+ "号线程，错误次数： " + downLoadList[thread_id].getErrorNumber() + " 未完成分配的下载任务提前停止，现重新开启，继续下载..\n");
 							String url2 = downLoadList[thread_id].getDownThread().getUrl().toString();
 							String s2 = urlBackups[((indexOfUrl(url2, urlBackups) + 1) % urlBackups.length)];
 							String url3 = (String) this.fastUrlMap.get("url");
 							if ((url3 != null) && (url3.length() > 0) && (!url2.equals(url3))) {
 								s2 = url3;
-								service.debugMsg(new StringBuilder(String.valueOf(thread_id)).append("号线程，使用高速地址...\n").toString());
+								service.debugMsg(thread_id + "号线程，使用高速地址...\n");
 							}
 
-							service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append("   ").append(thread_id).append("号线程，数据源 \n-> ").append(s2)
-									.append("\n").toString());
+							service.debugMsg(downBean.getId() + "   " + thread_id + "号线程，数据源 \n-> " + s2
+									+ "\n");
 
 							FileDownloadThread thread = new FileDownloadThread(service, downBean, thread_id, new URL(s2), downFile, startPosition1, endPosition1, startPosition1);
 
@@ -530,8 +523,7 @@ final class DownloadTask implements Runnable {
 
 					checkThreads(downLoadList, this.fastUrlMap);
 
-					service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(" 下载速度：  ").append(ComputationalUtil.getDownloadSpeed(speed))
-							.toString());
+					service.debugMsg(downBean.getId() + " 下载速度：  " + ComputationalUtil.getDownloadSpeed(speed));
 
 					if (newBytes == 0) {
 						idleSeconds += 1L;
@@ -547,7 +539,7 @@ final class DownloadTask implements Runnable {
 							idleSeconds = 0L;
 							this.speedSamples.clear();
 							this.fastUrlMap.clear();
-							service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(": 等了 20秒了，还是没有数据，暂停之前的下载，重新开启").toString());
+							service.debugMsg(downBean.getId() + ": 等了 20秒了，还是没有数据，暂停之前的下载，重新开启");
 						}
 					} else {
 						idleSeconds = 0L;
@@ -563,7 +555,7 @@ final class DownloadTask implements Runnable {
 					Thread.sleep(1000L);
 					oldDownloadSize = downSize;
 				}
-				service.debugMsg(new StringBuilder(String.valueOf(downBean.getId())).append(": 消耗了：").append(times).append("秒").toString());
+				service.debugMsg(downBean.getId() + ": 消耗了：" + times + "秒");
 
 				if (downBean.getDownState() == 1) {
 					if (this.service.listener != null) {
@@ -663,8 +655,8 @@ final class DownloadTask implements Runnable {
 	private HttpURLConnection requestUrl(DownBean bean, int requestType) {
 		HttpURLConnection conn = null;
 		try {
-			this.service.debugMsg(new StringBuilder(String.valueOf(bean.getId())).append("    ").append(this.path).append("  请求下载地址：")
-					.append(bean.getLink()).toString());
+			this.service.debugMsg(bean.getId() + "    " + this.path + "  请求下载地址："
+					+ bean.getLink());
 
 			conn = NetWorkUtil.getNetWorkConnect(bean.getLink());
 
@@ -677,8 +669,8 @@ final class DownloadTask implements Runnable {
 				if (code == HttpURLConnection.HTTP_NOT_FOUND) {
 					bean.setErrorType(1);
 				}
-				throw new Exception(new StringBuilder(String.valueOf(bean.getId())).append(": 请求地址：").append(bean.getLink()).append("\n")
-						.append("返回状态码：").append(code).append("数据长度：").append(conn.getContentLength()).toString());
+				throw new Exception(bean.getId() + ": 请求地址：" + bean.getLink() + "\n"
+						+ "返回状态码：" + code + "数据长度：" + conn.getContentLength());
 			}
 		}
 		catch (Exception exception) {
@@ -714,7 +706,7 @@ final class DownloadTask implements Runnable {
 				long periodBytes = curPosition - managers[i].getOldPosition();
 				this.service.debugMsg(i + " 号，下载时间已到 检测的时间  tempDownSize = " + periodBytes);
 				if (periodBytes < this.minSpeedBytes) {
-					this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载速度不及格,未达到最小数据要求，暂停 → 来自每10秒的速度检测").toString());
+					this.service.debugMsg(i + " 号，下载速度不及格,未达到最小数据要求，暂停 → 来自每10秒的速度检测");
 					managers[i].getDownThread().setFinished(true);
 					managers[i].getDownThread().setCancle(true);
 					managers[i].setDownTimes(0);
@@ -740,7 +732,7 @@ final class DownloadTask implements Runnable {
 						int threshold = (int) (fastestSpeed * 0.6D);
 						this.service.debugMsg("size * 0.6 = " + threshold + "     " + avgSpeed);
 						if ((threshold > avgSpeed) && (threshold > this.minSpeedBytes) && (!fastestUrl.equals(threadUrl))) {
-							this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载速度不及格,平均速度小于最快线程的60%，暂停 → 来自每10秒的速度检测").toString());
+							this.service.debugMsg(i + " 号，下载速度不及格,平均速度小于最快线程的60%，暂停 → 来自每10秒的速度检测");
 							managers[i].getDownThread().setFinished(true);
 							managers[i].getDownThread().setCancle(true);
 							managers[i].setErrorNumber(managers[i].getErrorNumber() - 1);
@@ -749,9 +741,9 @@ final class DownloadTask implements Runnable {
 						}
 
 						if (fastestUrl.equals(threadUrl)) {
-							this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载速度不及格,平均速度小于最快线程的60%，但是已经使用了最快的地址，无需暂停 → 来自每10秒的速度检测").toString());
+							this.service.debugMsg(i + " 号，下载速度不及格,平均速度小于最快线程的60%，但是已经使用了最快的地址，无需暂停 → 来自每10秒的速度检测");
 						} else if (this.minSpeedBytes > threshold) {
-							this.service.debugMsg(new StringBuilder(String.valueOf(i)).append(" 号，下载速度不及格,平均速度小于最快线程的60%，但是大家下载其实都很慢，算了吧，继续下载").toString());
+							this.service.debugMsg(i + " 号，下载速度不及格,平均速度小于最快线程的60%，但是大家下载其实都很慢，算了吧，继续下载");
 						}
 					}
 					managers[i].setOldPosition(curPosition);
@@ -766,7 +758,7 @@ final class DownloadTask implements Runnable {
 		String fileMd5 = MD5Util.GetFileMD5(file.getAbsolutePath());
 		bean.setLocalMd5(fileMd5);
 		bean.setServerMd5(serverMd5);
-		this.service.debugMsg(new StringBuilder(String.valueOf(bean.getId())).append(": serverMd5 = ").append(serverMd5).append("\nfileMd5 = ").append(fileMd5).append("\n 旧版服务器传过来是 大小的就错了").toString());
+		this.service.debugMsg(bean.getId() + ": serverMd5 = " + serverMd5 + "\nfileMd5 = " + fileMd5 + "\n 旧版服务器传过来是 大小的就错了");
 		if ((serverMd5 != null) && (fileMd5 != null) && (fileMd5.toLowerCase().equals(serverMd5.toLowerCase()))) {
 			bool = true;
 		} else {
@@ -792,8 +784,8 @@ final class DownloadTask implements Runnable {
 				String str = "http://md5service.example/md5.php";
 				str = HTTPTools.getInstance().sendPostRegData(str, keys, values);
 
-				this.service.debugMsg(new StringBuilder(String.valueOf(bean.getId()))
-						.append(": appid → ").append(bean.getAppid()).append("   获取服务端md5,结果：").append(str).toString());
+				this.service.debugMsg(bean.getId()
+						+ ": appid → " + bean.getAppid() + "   获取服务端md5,结果：" + str);
 
 				JSONObject json = new JSONObject(str);
 
@@ -920,9 +912,9 @@ final class DownloadTask implements Runnable {
 			if (!loaderBean.isCancelDown()) {
 
 				while (true) {
-					service.debugMsg(new StringBuilder(String.valueOf(this.loaderBean.getId()))
-							.append(" 号下载空间，下载开始下载，重复次数为：")
-							.append(repeatCount).toString());
+					service.debugMsg(this.loaderBean.getId()
+							+ " 号下载空间，下载开始下载，重复次数为："
+							+ repeatCount);
 
 					ret = executeDownload(repeatCount);
 					// 从DownLoader的元素里面拿到DownBean的元素 表示一个文件的下载信息
@@ -930,8 +922,8 @@ final class DownloadTask implements Runnable {
 
 					switch (ret) {
 					case 1:
-						this.service.debugMsg(new StringBuilder(String.valueOf(this.loaderBean.getId()))
-								.append(" 号下载空间，下载元素：").append(downBean.getId()).append(" 完成,正在进行md5验证...").toString());
+						this.service.debugMsg(this.loaderBean.getId()
+								+ " 号下载空间，下载元素：" + downBean.getId() + " 完成,正在进行md5验证...");
 
 						if (this.service.listener != null) {
 							this.service.listener.onVerifyMd5(downBean);
@@ -942,9 +934,9 @@ final class DownloadTask implements Runnable {
 						}
 
 						if (verifyMd5(downBean, downBean.getSaveFile())) {
-							this.service.debugMsg(new StringBuilder(String.valueOf(this.loaderBean.getId()))
-									.append(" 号下载空间，下载元素：")
-									.append(downBean.getId()).append(" 完成，验证成功").toString());
+							this.service.debugMsg(this.loaderBean.getId()
+									+ " 号下载空间，下载元素："
+									+ downBean.getId() + " 完成，验证成功");
 							this.service.downPositonDB.resetData(downBean.getId(), downBean.getDataType());
 
 							// 设置状态为不忙碌
@@ -967,9 +959,9 @@ final class DownloadTask implements Runnable {
 						}
 
 						this.service.downPositonDB.resetData(downBean.getId(), downBean.getDataType());
-						this.service.debugMsg(new StringBuilder(String.valueOf(this.loaderBean.getId()))
-								.append(" 号下载空间，下载元素：")
-								.append(downBean.getId()).append(" 完成，md5验证失败").toString());
+						this.service.debugMsg(this.loaderBean.getId()
+								+ " 号下载空间，下载元素："
+								+ downBean.getId() + " 完成，md5验证失败");
 						loaderBean.setDownBean(null);
 						loaderBean.setRequestDownNum(0);
 						loaderBean.setRunning(false);
@@ -982,9 +974,9 @@ final class DownloadTask implements Runnable {
 						break;
 					case 6:
 						this.service.downPositonDB.resetData(downBean.getId(), downBean.getDataType());
-						this.service.debugMsg(new StringBuilder(String.valueOf(this.loaderBean.getId()))
-								.append(" 号下载空间，下载元素：")
-								.append(downBean.getId()).append(" 完成，验证成功").toString());
+						this.service.debugMsg(this.loaderBean.getId()
+								+ " 号下载空间，下载元素："
+								+ downBean.getId() + " 完成，验证成功");
 						// 设置状态为不忙碌
 						loaderBean.setRunning(false);
 						if (this.service.listener != null) {//成功完成一个下载的时候调用
@@ -1009,17 +1001,17 @@ final class DownloadTask implements Runnable {
 						loaderBean.setRequestDownNum(0);
 						break;
 					case 7:// 没有任何回应，默认为超时
-						this.service.debugMsg(new StringBuilder(String.valueOf(this.loaderBean.getId()))
-								.append(" 号下载空间，下载元素：")
-								.append(downBean != null ? downBean.getId() : null).append(" 下载请求down超时").toString());
+						this.service.debugMsg(this.loaderBean.getId()
+								+ " 号下载空间，下载元素："
+								+ (downBean != null ? downBean.getId() : null) + " 下载请求down超时");
 						break;
 					default:
 						if (NetWorkUtil.checkDownloadNetWork(service)) {
 							this.repeatCount += 1;
-							String str = new StringBuilder("下载错误类为：")
-							.append(loaderBean.getDownBean().getErrorType())
-							.append(" 重复下载次数为: ").append(repeatCount)
-							.append("  资源id： ").append(loaderBean.getDownBean().getId()).toString();
+							String str = "下载错误类为："
+							+ loaderBean.getDownBean().getErrorType()
+							+ " 重复下载次数为: " + repeatCount
+							+ "  资源id： " + loaderBean.getDownBean().getId();
 
 							this.service.debugMsg(str);
 
