@@ -427,8 +427,7 @@ final class DownloadTask implements Runnable {
 
 					for (int threadId = 0; threadId < downLoadList.length; threadId++) {
 						if (threadId == 0) {
-							long originalPosition = 0L;
-							long threadDownSize = downLoadList[threadId].getDownThread().getCurPosition() - originalPosition;
+							long threadDownSize = downLoadList[threadId].getDownThread().getCurPosition();
 							downSize += threadDownSize;
 							downLoadList[threadId].setCurPosition(downLoadList[threadId].getDownThread().getCurPosition());
 						} else {
@@ -458,32 +457,32 @@ final class DownloadTask implements Runnable {
 									+ downLoadList[thread_id].getDownThread().getUrl().toString());
 						}
 
-						long startPosition1 = thread_id == 0 ? 0 : 1 + thread_id * itemSize;
-						if (position[thread_id] >= startPosition1) {
-							startPosition1 = position[thread_id];
+						long startPosition = thread_id == 0 ? 0 : 1 + thread_id * itemSize;
+						if (position[thread_id] >= startPosition) {
+							startPosition = position[thread_id];
 						}
-						long endPosition1 = (thread_id + 1) * itemSize;
-						if (endPosition1 > fileSize) {
-							endPosition1 = fileSize;
+						long endPosition = (thread_id + 1) * itemSize;
+						if (endPosition > fileSize) {
+							endPosition = fileSize;
 						}
 
-						if (startPosition1 < endPosition1) {
+						if (startPosition < endPosition) {
 							service.debugMsg(downBean.getId() + "   " + thread_id
 									+ "号线程，错误次数： " + downLoadList[thread_id].getErrorNumber() + " 未完成分配的下载任务提前停止，现重新开启，继续下载..\n");
-							String url2 = downLoadList[thread_id].getDownThread().getUrl().toString();
-							String s2 = urlBackups[((indexOfUrl(url2, urlBackups) + 1) % urlBackups.length)];
-							String url3 = (String) this.fastUrlMap.get("url");
-							if ((url3 != null) && (url3.length() > 0) && (!url2.equals(url3))) {
-								s2 = url3;
+							String oldUrl = downLoadList[thread_id].getDownThread().getUrl().toString();
+							String newUrl = urlBackups[((indexOfUrl(oldUrl, urlBackups) + 1) % urlBackups.length)];
+							String fastUrl = (String) this.fastUrlMap.get("url");
+							if ((fastUrl != null) && (fastUrl.length() > 0) && (!oldUrl.equals(fastUrl))) {
+								newUrl = fastUrl;
 								service.debugMsg(thread_id + "号线程，使用高速地址...\n");
 							}
 
-							service.debugMsg(downBean.getId() + "   " + thread_id + "号线程，数据源 \n-> " + s2
+							service.debugMsg(downBean.getId() + "   " + thread_id + "号线程，数据源 \n-> " + newUrl
 									+ "\n");
 
-							FileDownloadThread thread = new FileDownloadThread(service, downBean, thread_id, new URL(s2), downFile, startPosition1, endPosition1, startPosition1);
+							FileDownloadThread thread = new FileDownloadThread(service, downBean, thread_id, new URL(newUrl), downFile, startPosition, endPosition, startPosition);
 
-							downLoadList[thread_id].setOldPosition(startPosition1);
+							downLoadList[thread_id].setOldPosition(startPosition);
 							downLoadList[thread_id].setDownThread(thread);
 
 							downLoadList[thread_id].setDownTimes(0);
@@ -753,29 +752,29 @@ final class DownloadTask implements Runnable {
 	}
 
 	private boolean verifyMd5(DownBean bean, File file) {
-		boolean bool = false;
+		boolean verified = false;
 		String serverMd5 = (String) this.serverMd5Map.get(bean.getId());
 		String fileMd5 = MD5Util.GetFileMD5(file.getAbsolutePath());
 		bean.setLocalMd5(fileMd5);
 		bean.setServerMd5(serverMd5);
 		this.service.debugMsg(bean.getId() + ": serverMd5 = " + serverMd5 + "\nfileMd5 = " + fileMd5 + "\n 旧版服务器传过来是 大小的就错了");
 		if ((serverMd5 != null) && (fileMd5 != null) && (fileMd5.toLowerCase().equals(serverMd5.toLowerCase()))) {
-			bool = true;
+			verified = true;
 		} else {
 			this.service.debugMsg("该文件：" + file.getAbsolutePath() + "\n" + ",无法获取服务端，md5值仅做简单 apk验证");
 			if ((serverMd5 == null) && (bean.getPostfix().equals(".apk"))) {
-				bool = verifyApk(file);
+				verified = verifyApk(file);
 			}
 			if ((serverMd5 == null) && (bean.getPostfix().equals(".mpk"))) {
-				bool = true;
+				verified = true;
 			}
 		}
-		return bool;
+		return verified;
 	}
 
 	// 从服务端获取 md5，出错时最多重试 5 次
 	boolean verifyMd5(DownBean bean, String url) {
-		boolean bool = true;
+		boolean fetched = true;
 		for (int i = 0; i < 5; i++) {
 			try {
 				String[] keys = { "id", "appid", "url" };
@@ -795,9 +794,9 @@ final class DownloadTask implements Runnable {
 					this.serverMd5Map.put(bean.getId(), str);
 				} else {
 					this.serverMd5Map.put(bean.getId(), null);
-					bool = false;
+					fetched = false;
 				}
-				return bool;
+				return fetched;
 			} catch (Exception exception) {
 				this.service.excepDebugMsg(exception);
 			}
@@ -808,16 +807,16 @@ final class DownloadTask implements Runnable {
 	}
 
 	private boolean verifyApk(File file) {
-		boolean bool = false;
+		boolean valid = false;
 		try {
 			if (this.service.getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_ACTIVITIES) != null) {
-				bool = true;
+				valid = true;
 			}
 		} catch (Exception exception) {
 			this.service.excepDebugMsg(exception);
 		}
 
-		return bool;
+		return valid;
 	}
 
 	synchronized boolean updateTimedOut(Boolean value) {
@@ -894,10 +893,8 @@ final class DownloadTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			DownBean downBean = null;
-
 			// 拿到单个下载元素
-			downBean = this.loaderBean.getDownBean();
+			DownBean downBean = this.loaderBean.getDownBean();
 			if ((this.service.ds_listener != null) && (downBean != null)) {
 				if (!this.service.downPositonDB.isExist(downBean.getId(), downBean.getDataType())) {
 					this.service.ds_listener.onAppDownFirst(loaderBean);
@@ -1008,12 +1005,12 @@ final class DownloadTask implements Runnable {
 					default:
 						if (NetWorkUtil.checkDownloadNetWork(service)) {
 							this.repeatCount += 1;
-							String str = "下载错误类为："
+							String errorMessage = "下载错误类为："
 							+ loaderBean.getDownBean().getErrorType()
 							+ " 重复下载次数为: " + repeatCount
 							+ "  资源id： " + loaderBean.getDownBean().getId();
 
-							this.service.debugMsg(str);
+							this.service.debugMsg(errorMessage);
 
 							if (this.repeatCount < this.maxRetries) {
 								continue;
@@ -1027,7 +1024,7 @@ final class DownloadTask implements Runnable {
 								this.service.listener.onDownError(downBean, downBean.getErrorType());
 							}
 
-							this.service.debugMsg(str);
+							this.service.debugMsg(errorMessage);
 							break;
 						}
 						this.waitCount += 1;
