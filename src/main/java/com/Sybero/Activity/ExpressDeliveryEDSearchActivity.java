@@ -45,7 +45,7 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 	EditText numberInput;
 	TextView hintView;
 	Handler searchHandler;
-	Intent pendingIntent;
+	Intent chooseDeliveryIntent;
 	CommonDialog dialog;
 	CustomProgressBarDialog progressDialog;
 	private String response;
@@ -98,8 +98,8 @@ public class ExpressDeliveryEDSearchActivity extends Activity implements
 			dialog.CloseDialog();
 			break;
 		case R.id.backBtn_voice:
-			pendingIntent = new Intent(this, ChooseDeliveryActivity.class);
-			startActivityForResult(pendingIntent, 1);
+			chooseDeliveryIntent = new Intent(this, ChooseDeliveryActivity.class);
+			startActivityForResult(chooseDeliveryIntent, 1);
 			break;
 
 		default:

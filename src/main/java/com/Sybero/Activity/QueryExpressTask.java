@@ -81,9 +81,9 @@ import java.util.Map;
 									.parseObject(activity.lastResponse);
 							if (!"ok".equals(activity.lastJson.getString("message"))
 									&& activity.companyName == null) {
-								activity.pendingIntent = new Intent(activity,
+								activity.chooseDeliveryIntent = new Intent(activity,
 										ChooseDeliveryActivity.class);
-								activity.startActivityForResult(activity.pendingIntent, 1);
+								activity.startActivityForResult(activity.chooseDeliveryIntent, 1);
 								return;
 							}
 							if (activity.companyName == null) {
@@ -102,9 +102,9 @@ import java.util.Map;
 							String text = activity.lastResponse.trim();
 							activity.InsertDB(cnum, activity.numberText, text,
 									remark, ischk, null, null, time, null);
-							activity.pendingIntent = new Intent(activity,
+							activity.chooseDeliveryIntent = new Intent(activity,
 									MainTabActivity.class);
-							activity.startActivityForResult(activity.pendingIntent,
+							activity.startActivityForResult(activity.chooseDeliveryIntent,
 									1);
 						} else {
 							activity.dialog = new CommonDialog(activity);

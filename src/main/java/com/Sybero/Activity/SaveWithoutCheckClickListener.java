@@ -20,8 +20,8 @@ import android.view.View;
 			String text = owner.activity.lastResponse.trim();
 			owner.activity.InsertDB(cnum, owner.activity.numberText,
 					text, remark, 0, null, null, time, null);
-			owner.activity.pendingIntent = new Intent(owner.activity,
+			owner.activity.chooseDeliveryIntent = new Intent(owner.activity,
 					MainTabActivity.class);
-			owner.activity.startActivityForResult(owner.activity.pendingIntent, 1);
+			owner.activity.startActivityForResult(owner.activity.chooseDeliveryIntent, 1);
 		}
 	}
